@@ -1,0 +1,3 @@
+package com.talrovan.fuelprice.frontend.control.repositories.station.detail
+
+sealed class PriceHistoryResults

@@ -1,0 +1,59 @@
+package com.talrovan.fuelprice.frontend.control.repositories.station.history
+
+import com.talrovan.fuelprice.domain.objects.station.FuelType
+import com.talrovan.fuelprice.domain.objects.station.Price
+import com.talrovan.fuelprice.domain.objects.station.history.PriceHistory
+import com.talrovan.fuelprice.frontend.control.services.internal.ExceptionService
+import com.talrovan.fuelprice.frontend.control.services.station.PriceHistoryService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PriceHistoryDetailRepository(
+    private val priceHistoryService: PriceHistoryService,
+    private val exceptionService: ExceptionService
+) {
+    suspend fun loadFullPriceHistory(id: String): PriceHistoryResults {
+        return loadPriceHistory(id)
+    }
+
+    suspend fun loadPriceHistoryThreeDays(id: String): PriceHistoryResults {
+        // Three days is 3 × 24 = 72 hours.
+        return loadPriceHistory(id, 72)
+    }
+
+    suspend fun loadPriceHistoryOneDay(id: String): PriceHistoryResults {
+        return loadPriceHistory(id, 24)
+    }
+
+    suspend fun loadPriceHistoryTwelveHours(id: String): PriceHistoryResults {
+        return loadPriceHistory(id, 12)
+    }
+
+    /**
+     * Not suspending and not moved to Dispatchers.IO, so it runs on the caller's thread.
+     */
+    fun getPriceFromHistory(
+        priceHistory: PriceHistory,
+        fuelType: FuelType,
+        timeStamp: Long
+    ): Price {
+        return priceHistoryService.getPriceFromHistory(priceHistory, fuelType, timeStamp)
+    }
+
+    /**
+     * A null amountOfHours requests the full history, with no hour limit passed.
+     */
+    private suspend fun loadPriceHistory(id: String, amountOfHours: Int? = null) : PriceHistoryResults {
+        return withContext(Dispatchers.IO) {
+            try {
+                PriceHistoryPresent(priceHistoryService.getPriceHistory(id, amountOfHours))
+            } catch (e: Exception) {
+                exceptionService.report(e)
+                // Unlike the favorites error, the exception is only reported, not returned to the
+                // caller.
+                PriceHistoryErrorOccurred
+            }
+        }
+    }
+
+}

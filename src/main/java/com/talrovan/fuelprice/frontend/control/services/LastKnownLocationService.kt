@@ -1,0 +1,63 @@
+package com.talrovan.fuelprice.frontend.control.services
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+
+import androidx.core.content.ContextCompat
+
+import com.talrovan.fuelprice.domain.objects.Location
+import com.google.android.gms.location.FusedLocationProviderClient
+
+import kotlinx.coroutines.delay
+
+class LastKnownLocationService(private val context: Context,
+                               private val locationClient: FusedLocationProviderClient) {
+
+    /**
+     * Tries to find the last known device's location
+     * Returns null, if location permissions are missing or no location is available
+     * Blocks until the location request has completed successfully.
+     */
+    suspend fun getLastKnownLocation ():  Location? {
+        // Either fine or coarse permission is enough; without one, the location client is never
+        // queried.
+        if (!areLocationPermissionsGranted()) {
+            return null
+        }
+
+        val lastLocationTask = locationClient.lastLocation
+
+        // Wait for the task to complete
+        while (true) {
+            // A task that fails or is cancelled never satisfies this check, so the loop keeps
+            // polling every 100 ms and the call only returns on success.
+            if (!lastLocationTask.isComplete || lastLocationTask.isCanceled || !lastLocationTask.isSuccessful) {
+                delay(100L)
+            } else {
+                break
+            }
+        }
+
+        // Reading the result is safe here because the loop exits only for a completed, successful
+        // task; the result itself may still be null.
+        val result = lastLocationTask.result
+
+        return if (result != null) {
+            Location(result.latitude, result.longitude)
+        } else {
+            // A successful task with no cached fix yields null, the same as missing permissions.
+            null
+        }
+    }
+
+    private fun areLocationPermissionsGranted(): Boolean =
+        (ContextCompat.checkSelfPermission(
+            context,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(
+            context,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED)
+}

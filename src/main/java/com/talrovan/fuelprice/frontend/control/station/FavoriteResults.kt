@@ -1,0 +1,6 @@
+package com.talrovan.fuelprice.frontend.control.station
+
+/**
+ * Control-layer class for possible outcomes of a favorite station retrieval.
+ */
+sealed class FavoriteResults

@@ -1,0 +1,6 @@
+package com.talrovan.fuelprice.frontend.control.station
+
+/**
+ * Sealed set of results for the map search mode.
+ */
+sealed class MapSearchModeResults

@@ -1,0 +1,27 @@
+package com.talrovan.fuelprice.frontend.control.station.usecase
+
+import com.talrovan.fuelprice.frontend.control.preferences.repository.PreferencesRepository
+
+class GetAmountOfActiveFilters(
+    private val preferencesRepository: PreferencesRepository
+) {
+
+    /**
+     * Counts the enabled filters out of four; the distance filter is never counted.
+     */
+    operator fun invoke(): Int {
+        val onlyFavorites = preferencesRepository.searchResultFavoritesOnly
+        val onlyRecentlyChanged = preferencesRepository.searchResultPriceRecentlyChangedOnly
+        val onlyOpenedWholeDay = preferencesRepository.searchResultOpenedWholeDayOnly
+        // Int.MAX_VALUE means no limit, so that value is not counted as active.
+        val maxDailyPriceChanges = preferencesRepository.searchResultMaxWeeklyPriceChanges < Int.MAX_VALUE
+
+        return listOf(
+            onlyFavorites,
+            onlyRecentlyChanged,
+            onlyOpenedWholeDay,
+            maxDailyPriceChanges
+        )
+            .count { it }
+    }
+}

@@ -1,0 +1,9 @@
+package com.talrovan.fuelprice.frontend.ui.internal.viewmodel
+
+/**
+ * Screen phases of a view model: still loading, showing a message instead of data, or showing the
+ * result.
+ */
+internal enum class ViewState {
+    LOADING, MESSAGE, RESULT
+}
