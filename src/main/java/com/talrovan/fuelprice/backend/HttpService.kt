@@ -166,7 +166,8 @@ class HttpService(private val appInfo: AppInfo) {
         url: String,
         data: String? = null
     ): Connection {
-        var request = Jsoup.connect(url)
+        // -Dfuelprice.backend.url=http://localhost:8123 sends every request to that server instead.
+        var request = Jsoup.connect(System.getProperty("fuelprice.backend.url")?.let { url.replaceFirst(Regex("^[a-z]+://[^/]+"), it) } ?: url)
             .method(httpMethod)
             .maxBodySize(0)
             .timeout(60000) // 60 sec

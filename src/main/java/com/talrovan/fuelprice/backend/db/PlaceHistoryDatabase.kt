@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * thread.
  */
 class PlaceHistoryDatabase (databaseDaoProvider: DatabaseDaoProvider) {
-    private val placeHistoryDao: PlaceHistoryDao = databaseDaoProvider.placeHistoryDao
+    private val placeHistoryDao: PlaceHistoryDao = databaseDaoProvider.getPlaceHistoryDao()
 
     suspend fun selectAll() = withContext(Dispatchers.IO) {
         // Keeps the DAO's ascending date order, so the oldest entry comes first.

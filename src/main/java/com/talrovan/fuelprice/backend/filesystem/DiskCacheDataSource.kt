@@ -3,7 +3,7 @@ package com.talrovan.fuelprice.backend.filesystem
 import com.talrovan.fuelprice.domain.objects.place.CacheDir
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.apache.commons.io.IOUtil
+import org.codehaus.plexus.util.IOUtil
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

@@ -16,7 +16,7 @@ class VoucherBackend(private val httpService: HttpService) {
     fun redeem(coupon: String): VoucherState {
         try {
             // The coupon is placed into the URL path as given, with no encoding.
-            val dto = httpService.get("https://api.fuelvendor.example/api/coupon/${coupon}/redeem", KeyValidationResponseDTO::class.java)
+            val dto = httpService.doGet("https://api.fuelvendor.example/api/coupon/${coupon}/redeem", KeyValidationResponseDTO::class.java)
             return MapKeyValidationResponseDTOToVoucherState().apply(dto)
         } catch (e: IOException) {
             // IOException is caught first so transport failures become AdapterException; any other

@@ -16,7 +16,7 @@ class WannTankenBackend(private val httpService: HttpService) {
         try {
             // The station id is placed into the path as given; the body is read as a raw string
             // and parsed by the mapper.
-            val s = httpService.get("https://api.wann-tanken.info/v1/${stationId}.json", "application/json")
+            val s = httpService.doGet("https://api.wann-tanken.info/v1/${stationId}.json", mapOf("Accept" to "application/json"))
             return MapStringToStationPriceAverage().apply(s)
         } catch (e: IOException) {
             throw AdapterException(e)

@@ -5,5 +5,5 @@ package com.talrovan.fuelprice.domain.lib
  */
 interface Callback<T> {
     fun onSuccess(result: T)
-    fun onError(throwable: Throwable) {}
+    fun onError(throwable: Throwable?) {}
 }

@@ -22,6 +22,8 @@ enum class Event constructor(
     REQUEST_TANKERKOENIG_COMPLAINT(EventCategory.REQUEST, "Tankerkoenig-Complaint"),
     REQUEST_TALROVAN_COUPON(EventCategory.REQUEST, "Talrovan-RemoveAdsByCoupon"),
     REQUEST_API_SPRITPREISE_WEB(EventCategory.REQUEST, "SpritpreiseWeb-API"),
+    REQUEST_API_WANN_TANKEN(EventCategory.REQUEST, "WannTanken-API"),
+    REQUEST_TALROVAN_VOUCHER(EventCategory.REQUEST, "Talrovan-RemoveAdsByVoucher"),
     REQUEST_HERE_AUTOCOMPLETE(EventCategory.REQUEST, "HERE-Autocomplete"),
     REQUEST_HERE_LOOKUP(EventCategory.REQUEST, "HERE-Lookup"),
     REQUEST_HERE_ROUTING(EventCategory.REQUEST, "HERE-Routing"),

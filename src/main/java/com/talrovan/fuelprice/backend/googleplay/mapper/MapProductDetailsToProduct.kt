@@ -16,7 +16,7 @@ internal class MapProductDetailsToProduct(
     override fun apply(input: ProductDetails): Product {
         return Product(
             id = input.productId,
-            localizedPrice = input.oneTimePurchaseOfferDetails?.formattedPrice,
+            price = input.oneTimePurchaseOfferDetails?.formattedPrice,
             status = productStatus
         )
     }

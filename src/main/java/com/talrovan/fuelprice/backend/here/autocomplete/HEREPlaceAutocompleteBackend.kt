@@ -13,7 +13,7 @@ import com.talrovan.fuelprice.domain.objects.place.AutocompleteResult
 import java.io.IOException
 import java.net.URLEncoder
 
-internal class HEREPlaceAutocompleteBackend(
+class HEREPlaceAutocompleteBackend(
     private val httpService: HttpService,
 ) {
 

@@ -16,6 +16,6 @@ class MapKeyValidationResponseDTOToVoucherState : Function<KeyValidationResponse
      * state and callers cannot tell them apart.
      */
     override fun apply(input: KeyValidationResponseDTO): VoucherState {
-        return if (input.isSuccess) VoucherState.VALID_REDEEMED else VoucherState.INVALID
+        return if (input.success) VoucherState.VALID_REDEEMED else VoucherState.INVALID
     }
 }

@@ -19,9 +19,9 @@ class MapStringToStationPriceAverage : Function<String, StationPriceAverage> {
         val mapper = jacksonObjectMapper()
         val result = mapper.readValue<StationApiResponseDTO>(input)
         return StationPriceAverage(
-            bestTimes = result.bestTimes.map { it.toTimeSpan() },
+            timesWithCheapestPrice = result.bestTimes.map { it.toTimeSpan() },
             // first entry per time of day, skipping times without any price
-            prices =
+            hourlyAverage =
                 result.hourlyAverage
                     .groupBy { LocalTime.parse(it.time) }
                     .mapValues { it.value.first().toPriceAverage() }

@@ -16,17 +16,17 @@ import org.koin.dsl.module
  * errors surface at first use rather than at startup.
  */
 val backendTankerkoenigModule = module(createdAtStart = false) {
-    single<ComplaintBackend> { ComplaintBackend() }
+    single<ComplaintBackend> { ComplaintBackend(get()) }
 
     single<GasStationBackend> {
         // Retrying backend around a caching backend around the actual backend
         RetryingGasStationBackendImpl(
-                CachingGasStationBackendImpl(GasStationBackendImpl())
+                CachingGasStationBackendImpl(GasStationBackendImpl(get()))
         )
     }
 
     single<PriceHistoryBackend> {
         // Caching wraps the plain backend; there is no retry layer here, unlike GasStationBackend.
-        CachingPriceHistoryBackendImpl(PriceHistoryBackendImpl())
+        CachingPriceHistoryBackendImpl(PriceHistoryBackendImpl(get()))
     }
 }

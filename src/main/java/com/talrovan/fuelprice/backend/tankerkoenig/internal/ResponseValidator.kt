@@ -28,7 +28,7 @@ internal object ResponseValidator {
         }
 
         // Responses where isOk is true pass without any further check, even if message is set.
-        if (!response.isOk) {
+        if (!response.ok) {
             // Only this message becomes a typed STATION_NOT_FOUND error, letting callers tell a
             // missing or closed station apart from other failures.
             if (ApiError.STATION_NOT_FOUND.equals(response.message, ignoreCase = true)) {

@@ -43,7 +43,7 @@ data class BackendGasStation(
      * Closed is defined purely as the negation of isOpen; opensAt, closesAt and wholeDay are not
      * consulted here.
      */
-    override fun isClosed(): Boolean {
+    override val isClosed: Boolean get() {
         return !isOpen
     }
 

@@ -8,7 +8,7 @@ import org.joda.time.LocalTime
 /**
  * Closed carries no time, meaning no reopening is known.
  */
-interface GasStationReopenInfo {
+sealed interface GasStationReopenInfo {
 
     data class OpensAtTime(
         val time: LocalTime

@@ -5,7 +5,7 @@ import com.talrovan.fuelprice.domain.objects.place.CacheDir
 import java.io.File
 import java.net.URI
 
-import org.apache.commons.io.IOUtil
+import org.codehaus.plexus.util.IOUtil
 
 /**
  * For caching data.

@@ -1,7 +1,7 @@
 package com.talrovan.fuelprice.frontend.control.services
 
 import com.talrovan.fuelprice.domain.objects.place.CacheDir
-import org.apache.commons.io.IOUtil
+import org.codehaus.plexus.util.IOUtil
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

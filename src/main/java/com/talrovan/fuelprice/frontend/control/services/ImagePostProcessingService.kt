@@ -15,7 +15,7 @@ class ImagePostProcessingService(private val themeService: ThemeService) {
     fun optimize(input: Drawable): Drawable =
         input.apply {
             // Only the dark theme is adjusted; other themes return the drawable unchanged.
-            if (themeService.getTheme() === Theme.DARK) {
+            if (themeService.theme === Theme.DARK) {
                 // The drawable is changed in place and returned, so the caller's instance gets the
                 // filter.
                 colorFilter = createBrightnessFilter(-75)

@@ -15,8 +15,8 @@ import com.talrovan.fuelprice.domain.objects.station.GasStation
 import com.talrovan.fuelprice.frontend.control.R
 import com.talrovan.fuelprice.frontend.control.databinding.MapMarkerCircleBinding
 import com.talrovan.fuelprice.frontend.control.databinding.MapMarkerFullBinding
-import com.talrovan.fuelprice.frontend.control.services.formatting.FormattingUtils
-import com.talrovan.fuelprice.frontend.control.services.formatting.TypefaceFactory
+import com.talrovan.fuelprice.frontend.control.station.FormattingUtils
+import com.talrovan.fuelprice.frontend.control.station.TypefaceFactory
 
 import java.math.BigDecimal
 import java.util.LinkedList

@@ -32,9 +32,9 @@ class StartupService(
     }
 
     private fun validateGooglePlayInAppPurchases() {
-        shopRepository.loadProduct("remove_ads", object : Callback<Product> {
-            override fun onSuccess(result: Product) {
-                if (result.status == ProductStatus.PURCHASED) {
+        shopRepository.loadProduct("remove_ads", object : Callback<Product?> {
+            override fun onSuccess(result: Product?) {
+                if (result?.status == ProductStatus.PURCHASED) {
                     featureService.setAvailable("featureDisableAds", true)
                 }
             }

@@ -122,7 +122,7 @@ class GetPriceHistory(
             while (i > 0) {
                 val currentPrice = prices[i].value
                 val previousPrice = prices[i - 1].value
-                prices[i] = prices[i].copy(change = currentPrice.subtract(previousPrice))
+                prices[i] = prices[i].copy(lastChange = currentPrice.subtract(previousPrice))
                 i--
             }
         }

@@ -3,4 +3,4 @@ package com.talrovan.fuelprice.frontend.control.station
 /**
  * Sealed base for search mode outcomes; subclasses stay in this module.
  */
-internal sealed class SearchModeResults
+sealed class SearchModeResults

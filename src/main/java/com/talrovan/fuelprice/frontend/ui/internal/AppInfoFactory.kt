@@ -10,7 +10,7 @@ internal object AppInfoFactory {
      */
     fun create() =
         AppInfo(
-            appPackage = "com.talrovan.fuelprice",
-            appVersionCode = "254",
+            packageName = "com.talrovan.fuelprice",
+            versionCode = "254",
         )
 }

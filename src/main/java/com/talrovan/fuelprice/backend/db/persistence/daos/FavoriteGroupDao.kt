@@ -14,7 +14,7 @@ interface FavoriteGroupDao {
     /**
      * The Long is compared through LIKE, i.e. as text, so it matches only an identical number.
      */
-    @Query("SELECT * FROM favoriteGroupEntity WHERE favoriteGroupUid LIKE :groupUid")
+    @Query("SELECT * FROM favoriteGroupEntity WHERE uid LIKE :groupUid")
     suspend fun selectByUid(groupUid: Long): FavoriteGroupEntity?
 
     @Insert
@@ -23,7 +23,7 @@ interface FavoriteGroupDao {
     /**
      * Deletes by uid directly, so callers need no loaded entity.
      */
-    @Query("DELETE FROM favoriteGroupEntity WHERE favoriteGroupUid = :uid")
+    @Query("DELETE FROM favoriteGroupEntity WHERE uid = :uid")
     suspend fun delete(uid: Long)
 
     /**

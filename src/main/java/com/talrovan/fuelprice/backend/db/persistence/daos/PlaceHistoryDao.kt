@@ -12,7 +12,7 @@ interface PlaceHistoryDao {
     /**
      * Oldest first, so callers can treat the list end as the most recent entries.
      */
-    @Query("SELECT * FROM placehistoryentity ORDER BY date ASC")
+    @Query("SELECT * FROM placehistoryentity ORDER BY creationDate ASC")
     suspend fun selectAll(): List<PlaceHistoryEntity>
 
     @Insert

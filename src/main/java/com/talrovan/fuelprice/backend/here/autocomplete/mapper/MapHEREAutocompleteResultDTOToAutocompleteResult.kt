@@ -16,8 +16,8 @@ class MapHEREAutocompleteResultDTOToAutocompleteResult : Function<HEREAutocomple
 
         return AutocompleteResult(
             id = input.id,
-            zip = parts[0],
-            city = parts.getOrNull(1)
+            title = parts[0],
+            subTitle = parts.getOrNull(1)
         )
     }
 }

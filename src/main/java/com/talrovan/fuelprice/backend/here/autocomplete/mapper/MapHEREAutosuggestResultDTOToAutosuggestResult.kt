@@ -19,8 +19,8 @@ class MapHEREAutosuggestResultDTOToAutosuggestResult :
         return AutosuggestResult(
             id = input.id,
             title = input.title,
-            vicinity = input.vicinity,
-            location = location
+            subTitle = input.vicinity,
+            position = location
         )
     }
 }

@@ -28,7 +28,7 @@ class MapHERERouteDTOToRawRoute : Function<HERERouteDTO, RawRoute> {
 					latLngZs.addAll(decode!!)
 				}
 		// The Z value of each decoded point is dropped.
-		val routeWaypoints = latLngZs.map { RouteWaypoint(location = Location(it.lat, it.lng)) }
+		val routeWaypoints = latLngZs.map { RouteWaypoint(position = Location(it.lat, it.lng)) }
 		return RawRoute(routeSummary, routeWaypoints)
 	}
 

@@ -19,7 +19,7 @@ class MapHERERouteManeuverDTOToRouteManeuver : Function<HERERouteManeuverDTO, Ro
                 longitude = input.position.longitude
         )
         return RouteManeuver(
-                location = location,
+                position = location,
                 travelTime = travelTime,
                 length = length
         )

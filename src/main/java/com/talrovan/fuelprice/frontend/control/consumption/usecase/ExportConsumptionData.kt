@@ -87,7 +87,7 @@ class ExportConsumptionData(
 
     private fun Consumption.toExport() =
         ExportedConsumptionV2(
-            millis = date.millis,
+            date = date.millis,
             liter = liter,
             distanceInKm = distanceInKm,
             calculatedConsumption = calculatedConsumption,

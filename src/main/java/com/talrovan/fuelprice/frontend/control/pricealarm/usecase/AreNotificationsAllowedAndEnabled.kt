@@ -2,7 +2,7 @@ package com.talrovan.fuelprice.frontend.control.pricealarm.usecase
 
 import androidx.core.app.NotificationManagerCompat
 
-internal class AreNotificationsAllowedAndEnabled(
+class AreNotificationsAllowedAndEnabled(
     private val notificationManager: NotificationManagerCompat,
 ) {
 

@@ -9,7 +9,7 @@ import com.talrovan.fuelprice.frontend.control.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class CreateNotificationChannel(
+class CreateNotificationChannel(
     private val applicationContext: Context,
     private val notificationManager: NotificationManagerCompat,
 ) {

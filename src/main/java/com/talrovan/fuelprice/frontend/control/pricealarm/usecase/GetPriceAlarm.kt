@@ -50,8 +50,8 @@ class GetPriceAlarm(
             val settings = priceAlarmBackend.getSettings(installationId)
                 ?: AlarmSettings(
                     enabled = true,
-                    mode = PushMode.PRICE_REDUCTION_ONLY,
-                    previousMode = null
+                    pushMode = PushMode.PRICE_REDUCTION_ONLY,
+                    pausedUntil = null
                 )
 
             val stationAlarmDTO = priceAlarmBackend.getStationAlarm(installationId)
@@ -87,11 +87,11 @@ class GetPriceAlarm(
             // if its id is in the stored alarm, so with no stored alarm none are.
             val alarm = StationPriceAlarm(
                 fuelType = fuelType,
-                priceDrop = priceThreshold,
+                priceThreshold = priceThreshold,
                 stations = (stations + addedStations).map { station ->
                     StationPriceAlarmStation(
                         station = station,
-                        selected = stationAlarmDTO?.stationIds?.contains(UUID.fromString(station.id)) ?: false
+                        isChecked = stationAlarmDTO?.stationIds?.contains(UUID.fromString(station.id)) ?: false
                     )
                 }
             )

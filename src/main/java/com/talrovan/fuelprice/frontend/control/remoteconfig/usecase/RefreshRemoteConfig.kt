@@ -19,7 +19,7 @@ class RefreshRemoteConfig(
         )
     }
 
-    fun invoke() {
+    operator fun invoke() {
         getRemoteConfig()
             .fetchAndActivate()
             .addOnCompleteListener {

@@ -3,6 +3,7 @@ package com.talrovan.fuelprice.frontend.control.repositories.complaint
 import com.talrovan.fuelprice.backend.tankerkoenig.complaint.ComplaintBackend
 import com.talrovan.fuelprice.domain.objects.Event
 import com.talrovan.fuelprice.domain.objects.station.complaint.ComplaintRequest
+import com.talrovan.fuelprice.frontend.control.complaint.ComplaintValidator
 import com.talrovan.fuelprice.frontend.control.services.TrackingService
 
 import kotlinx.coroutines.Dispatchers

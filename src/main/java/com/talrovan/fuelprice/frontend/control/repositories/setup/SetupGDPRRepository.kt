@@ -15,7 +15,7 @@ class SetupGDPRRepository(
     }
 
     fun isTrackingEnabled(): Boolean =
-        preferencesService.isTrackingEnabled()
+        preferencesService.isTrackingEnabled
 
     /**
      * Persists the choice only; it does not re-initialize tracking.

@@ -8,7 +8,7 @@ import com.talrovan.fuelprice.frontend.control.services.PreferencesService
  */
 class SetupRepository(private val preferencesService: PreferencesService) {
     fun setFuelType(fuelType: FuelType) {
-        preferencesService.setFuelType(fuelType)
+        preferencesService.fuelType = fuelType
     }
 
     /**

@@ -22,13 +22,13 @@ class ShopRepository(
     private val trackingService: TrackingService,
     private val exceptionService: ExceptionService
 ) {
-    fun loadProduct(productId: String, callback: Callback<Product>) =
+    fun loadProduct(productId: String, callback: Callback<Product?>) =
         googlePlayIABBackend.getProductDetails(productId, callback)
 
-    fun launchPurchaseFlow(activity: Activity, productId: String, callback: Callback<Void>) =
+    fun launchPurchaseFlow(activity: Activity, productId: String, callback: Callback<Void?>) =
         googlePlayIABBackend.launchPurchaseFlow(activity, productId, callback)
 
-    fun clearPurchase(productId: String, callback: Callback<Void>) =
+    fun clearPurchase(productId: String, callback: Callback<Void?>) =
         googlePlayIABBackend.clearPurchase(productId, callback)
 
     /**

@@ -5,6 +5,10 @@ import com.talrovan.fuelprice.frontend.control.services.RemoteConfigService
 import com.talrovan.fuelprice.frontend.control.services.StartupService
 import com.talrovan.fuelprice.frontend.control.services.TrackingService
 import com.talrovan.fuelprice.frontend.control.services.WhatsNewService
+import com.talrovan.fuelprice.frontend.control.startup.usecase.Main
+import com.talrovan.fuelprice.frontend.control.startup.usecase.Setup
+import com.talrovan.fuelprice.frontend.control.startup.usecase.SetupGDPR
+import com.talrovan.fuelprice.frontend.control.startup.usecase.WhatsNew
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,11 +44,11 @@ class SplashRepository(
         startupService.scheduleStartupTasks()
     }
 
-    private fun shouldShowSetup() = preferencesService.isFirstRun()
+    private fun shouldShowSetup() = preferencesService.isFirstRun
 
     /**
      * The first-run check keeps this false during setup, so setup is always shown first.
      */
     private fun shouldShowSetupGDPR() =
-        !preferencesService.isFirstRun() && !preferencesService.isTrackingPreferenceSet()
+        !preferencesService.isFirstRun && !preferencesService.isTrackingPreferenceSet
 }

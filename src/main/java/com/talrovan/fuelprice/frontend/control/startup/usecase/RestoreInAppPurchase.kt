@@ -18,18 +18,18 @@ class RestoreInAppPurchase(
     operator fun invoke() {
         googlePlayIABBackend.getProductDetails(
             Constants.Feature.NO_ADS.googlePlayIABName,
-            object : Callback<Product> {
-                override fun onSuccess(result: Product) {
+            object : Callback<Product?> {
+                override fun onSuccess(result: Product?) {
                     // Only a PURCHASED status turns ads off. Any other status leaves the stored
                     // preference unchanged and never re-enables ads.
-                    if (result.status == ProductStatus.PURCHASED) {
+                    if (result?.status == ProductStatus.PURCHASED) {
                         preferencesRepository.setAdsDisabled(true)
                     }
                 }
 
                 // On a failed lookup the stored ads preference is left as it was, so a later
                 // startup can retry the restore.
-                override fun onError(throwable: Throwable) {
+                override fun onError(throwable: Throwable?) {
                     //errors are ignored
                 }
             })

@@ -41,7 +41,7 @@ class FilterAndSortGasStationList(
             } catch (e: IllegalArgumentException) {
                 // Rethrows with the last search inputs from preferences attached, keeping the
                 // original exception as the cause.
-                val msg = "Sort failed! searchMode=${stationList.searchMode} lat=${preferencesRepository.lastSearchLat} lng=${preferencesRepository.lastSearchLng} query=${preferencesRepository.lastSearchQuery}"
+                val msg = "Sort failed! searchMode=${stationList.searchMode} lat=${preferencesRepository.getLastSearchLat()} lng=${preferencesRepository.getLastSearchLng()} query=${preferencesRepository.getLastSearchQuery()}"
                 throw IllegalArgumentException(msg, e)
             }
         }

@@ -9,7 +9,7 @@ class FilterGasStationsFavorite(
 
     operator fun invoke(stations: List<GasStation>): List<GasStation> {
         // Turned off, the input list is returned as is, without copying.
-        if (!preferencesRepository.searchResultFavoritesOnly) return stations
+        if (!preferencesRepository.getSearchResultFavoritesOnly()) return stations
 
         return stations.filter { it.favorite }
     }

@@ -8,7 +8,7 @@ class FilterGasStationsMaxDailyPriceChanges(
 ) {
 
     operator fun invoke(stations: List<GasStation>): List<GasStation> {
-        val maxWeeklyChanges = preferencesRepository.searchResultMaxWeeklyPriceChanges
+        val maxWeeklyChanges = preferencesRepository.getSearchResultMaxWeeklyPriceChanges()
 
         // Stations with no weekly change count always pass. The preference is compared against
         // changes over the last 7 days, not per day.

@@ -11,7 +11,7 @@ class FilterGasStationsMaxDistance(
      * Distances are compared in kilometres, so currentSearchRadius must be in the same unit.
      */
     operator fun invoke(stations: List<GasStation>): List<GasStation> {
-        val maxDistance = preferencesRepository.currentSearchRadius
+        val maxDistance = preferencesRepository.getCurrentSearchRadius()
 
         return stations.filter {
             // A station exactly at the radius is kept.

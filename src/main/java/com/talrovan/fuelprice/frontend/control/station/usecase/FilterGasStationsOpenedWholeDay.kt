@@ -9,7 +9,7 @@ class FilterGasStationsOpenedWholeDay(
 
     operator fun invoke(stations: List<GasStation>): List<GasStation> {
         // Turned off, the input list is returned as is, without copying.
-        if (!preferencesRepository.searchResultOpenedWholeDayOnly) return stations
+        if (!preferencesRepository.getSearchResultOpenedWholeDayOnly()) return stations
 
         return stations.filter { it.wholeDay }
     }

@@ -8,7 +8,7 @@ class FilterGasStationsPriceChangedLastHour(
 ) {
 
     operator fun invoke(stations: List<GasStation>): List<GasStation> {
-        if (!preferencesRepository.searchResultPriceRecentlyChangedOnly) return stations
+        if (!preferencesRepository.getSearchResultPriceRecentlyChangedOnly()) return stations
 
         // 60 * 1000 * 60 = 3,600,000 ms, one hour before now.
         val last60Minutes = System.currentTimeMillis() - (60 * 1000 * 60)

@@ -16,7 +16,7 @@ class FindBestPrice(private val calculateDistance: CalculateDistance) {
         maxDistanceInMeters: Int
     ): BigDecimal {
         // Distance here is compared in metres, unlike the kilometre radius filter.
-        return stations.filter { calculateDistance(it.location, userPosition) <= maxDistanceInMeters }.let {
+        return stations.filter { calculateDistance(it.getLocation(), userPosition) <= maxDistanceInMeters }.let {
             it.fold(
                 BigDecimal.valueOf(Double.MAX_VALUE)
             ) { acc, gasStation ->

@@ -10,11 +10,11 @@ class GetAmountOfActiveFilters(
      * Counts the enabled filters out of four; the distance filter is never counted.
      */
     operator fun invoke(): Int {
-        val onlyFavorites = preferencesRepository.searchResultFavoritesOnly
-        val onlyRecentlyChanged = preferencesRepository.searchResultPriceRecentlyChangedOnly
-        val onlyOpenedWholeDay = preferencesRepository.searchResultOpenedWholeDayOnly
+        val onlyFavorites = preferencesRepository.getSearchResultFavoritesOnly()
+        val onlyRecentlyChanged = preferencesRepository.getSearchResultPriceRecentlyChangedOnly()
+        val onlyOpenedWholeDay = preferencesRepository.getSearchResultOpenedWholeDayOnly()
         // Int.MAX_VALUE means no limit, so that value is not counted as active.
-        val maxDailyPriceChanges = preferencesRepository.searchResultMaxWeeklyPriceChanges < Int.MAX_VALUE
+        val maxDailyPriceChanges = preferencesRepository.getSearchResultMaxWeeklyPriceChanges() < Int.MAX_VALUE
 
         return listOf(
             onlyFavorites,

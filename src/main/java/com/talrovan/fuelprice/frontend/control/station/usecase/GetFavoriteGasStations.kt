@@ -20,7 +20,7 @@ import com.talrovan.fuelprice.frontend.control.tracking.usecase.TrackException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class GetFavoriteGasStations(
+class GetFavoriteGasStations(
     private val favoriteDatabase: FavoriteDatabase,
     private val favoriteGroupDatabase: FavoriteGroupDatabase,
     private val trackEvent: TrackEvent,
@@ -47,7 +47,7 @@ internal class GetFavoriteGasStations(
             if (favoriteIds.isEmpty())
                 return@withContext FavoritesEmpty
 
-            val fuelType = preferencesRepository.fuelType
+            val fuelType = preferencesRepository.getFuelType()
             val stationsDetails = gasStationBackend.getStationDetails(favoriteIds, fuelType)
 
             // Tracks one event per favorite, not one per backend call, even though all ids go out
@@ -101,7 +101,7 @@ internal class GetFavoriteGasStations(
 
             // Widget data is refreshed as a side effect of loading favorites, and each widget is
             // limited to 20 station ids.
-            val widgetResult = getFavoriteGasStationsForWidget(stationIdLimit = 20)
+            val widgetResult = getFavoriteGasStationsForWidget(maxAmount = 20)
 
             when (widgetResult) {
                 is WidgetFavoritesPresent -> {

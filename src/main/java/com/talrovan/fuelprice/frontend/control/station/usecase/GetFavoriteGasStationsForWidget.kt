@@ -50,7 +50,7 @@ class GetFavoriteGasStationsForWidget(
     @Throws(AdapterException::class, UnexpectedAdapterException::class)
     suspend operator fun invoke(maxAmount: Int, now: DateTime): WidgetFavoriteResults = withContext(Dispatchers.IO) {
         try {
-            val fuelType = preferencesRepository.fuelType
+            val fuelType = preferencesRepository.getFuelType()
             val groups = favoriteGroupDatabase.selectAll()
             val favorites = favoriteDatabase.selectAll().filter { it.isFavorite }
             // Details are fetched once and shared by every widget, so the number of requests does
@@ -90,9 +90,9 @@ class GetFavoriteGasStationsForWidget(
                 }
                 FavoritesWidgetData(
                     groupName = groupName,
-                    stationsOnWidget = filteredDetails.toStationsOnWidget(maxAmount, now),
+                    stations = filteredDetails.toStationsOnWidget(maxAmount, now),
                     fuelType = fuelType,
-                    hasMoreStations = filteredDetails.size > maxAmount
+                    moreFavoritesInApp = filteredDetails.size > maxAmount
                 )
             }
             return@withContext WidgetFavoritesPresent(widgetData)

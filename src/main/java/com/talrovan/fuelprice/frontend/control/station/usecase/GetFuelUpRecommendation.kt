@@ -20,10 +20,10 @@ class GetFuelUpRecommendation(
         }
 
         return FuelUpRecommendation(
-            isRecommendedNow = isRecommendedNow(priceAverage.timesWithCheapestPrice),
-            isHurryUp = isRecommendedNowHurryUp(priceAverage.timesWithCheapestPrice),
-            nextTime = findNextRecommendation(priceAverage.timesWithCheapestPrice),
-            times = priceAverage.timesWithCheapestPrice
+            recommendedNow = isRecommendedNow(priceAverage.timesWithCheapestPrice),
+            recommendedNowHurryUpEndTime = isRecommendedNowHurryUp(priceAverage.timesWithCheapestPrice),
+            nextRecommendation = findNextRecommendation(priceAverage.timesWithCheapestPrice),
+            recommendations = priceAverage.timesWithCheapestPrice
         )
     }
 

@@ -36,10 +36,10 @@ class GetGasStationDetails(
                 val fuelUpRecommendation = getFuelUpRecommendation(priceHistory, priceAverage, stationId)
 
                 DetailsPresent(
-                    gasStation = station,
+                    station = station,
                     priceHistory = priceHistory,
                     priceAverage = priceAverage,
-                    fuelUpRecommendation = fuelUpRecommendation,
+                    recommendation = fuelUpRecommendation,
                 )
             } catch (e: Exception) {
                 // Every exception from the block is reported once and then swallowed, so callers

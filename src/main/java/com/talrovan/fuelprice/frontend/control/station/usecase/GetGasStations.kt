@@ -14,7 +14,7 @@ class GetGasStations(
 ) {
     suspend operator fun invoke(lat: Double, lng: Double): List<GasStation> {
         // Falls back to the stored search radius when the caller gives none.
-        return invoke(lat, lng, preferencesRepository.currentSearchRadius)
+        return invoke(lat, lng, preferencesRepository.getCurrentSearchRadius())
     }
 
     suspend operator fun invoke(lat: Double, lng: Double, radiusInKM: Int): List<GasStation> {
@@ -23,9 +23,9 @@ class GetGasStations(
         trackEvent(event = Event.REQUEST_TANKERKOENIG_LIST)
         // Fuel type and result order come from preferences on each call, so changes apply to the
         // next search.
-        val fuelType = preferencesRepository.fuelType
+        val fuelType = preferencesRepository.getFuelType()
         val rawStations = gasStationBackend.getStationsNear(lat, lng, radiusInKM, fuelType)
-        val searchResultOrder = preferencesRepository.searchResultOrder
+        val searchResultOrder = preferencesRepository.getSearchResultOrder()
         return mapAndSortGasStations(rawStations, searchResultOrder)
     }
 }

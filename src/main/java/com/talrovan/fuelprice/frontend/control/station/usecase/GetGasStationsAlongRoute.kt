@@ -4,6 +4,7 @@ import com.talrovan.fuelprice.backend.tankerkoenig.station.GasStationBackend
 import com.talrovan.fuelprice.domain.objects.Event
 import com.talrovan.fuelprice.domain.objects.Location
 import com.talrovan.fuelprice.domain.objects.route.Route
+import com.talrovan.fuelprice.domain.objects.station.BackendGasStation
 import com.talrovan.fuelprice.domain.objects.station.GasStation
 import com.talrovan.fuelprice.domain.objects.station.SearchResultOrder
 import com.talrovan.fuelprice.frontend.control.preferences.repository.PreferencesRepository
@@ -28,7 +29,7 @@ class GetGasStationsAlongRoute(
         val selectedFuelType = preferencesRepository.getFuelType()
 
         // An empty route yields no requests and an empty result.
-        val allStations = mutableListOf<GasStation>()
+        val allStations = mutableListOf<BackendGasStation>()
 
         for (routePosition in routeCoordinates) {
             // The delay runs before every request, including the first, so a route with n

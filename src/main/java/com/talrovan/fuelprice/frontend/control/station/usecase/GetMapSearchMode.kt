@@ -22,8 +22,8 @@ class GetMapSearchMode(
 			// The stored lat and lng are read without a check, so this relies on them having been
 			// saved with the PLACE mode.
 			val location = Location(
-				lat = preferencesRepository.lastSearchLat,
-				lng = preferencesRepository.lastSearchLng
+				latitude = preferencesRepository.getLastSearchLat(),
+				longitude = preferencesRepository.getLastSearchLng()
 			)
 			MapLocationSearch(location)
 		} else {

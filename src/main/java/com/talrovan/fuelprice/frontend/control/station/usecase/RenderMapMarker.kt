@@ -81,7 +81,7 @@ class RenderMapMarker(
             // set the price
             station.mainPrice?.let {
                 mapMarkerBinding.textViewPrice.text = formatPrice(it.value)
-                mapMarkerBinding.textViewPriceSuffix.text = it.value.getThirdDigit()
+                mapMarkerBinding.textViewPriceSuffix.text = getThirdDigit(it.value)
                 mapMarkerBinding.textViewPriceSuffix.visibility = View.VISIBLE
 
                 // Closed stations still show their price, at half opacity.
@@ -95,7 +95,7 @@ class RenderMapMarker(
                 mapMarkerBinding.textViewPriceSuffix.visibility = View.GONE
             }
 
-            mapMarkerBinding.textViewName.text = station.title.formatString()
+            mapMarkerBinding.textViewName.text = formatString(station.title)
             mapMarkerBinding.circle.setBackgroundResource(getCircleForPriceGrade(grade))
 
             // render (measure and layout, and convert to bitmap)

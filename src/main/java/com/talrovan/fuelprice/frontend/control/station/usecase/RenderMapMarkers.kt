@@ -24,7 +24,7 @@ class RenderMapMarkers(
         // The best price is taken once for the whole list, so every station is graded against the
         // same reference.
         val bestPrice = findBestPrice(stations, userPosition, 7500)
-        val circleMarkers = mutableMapOf<GasStationMapMarker.PriceGrade, Bitmap?>()
+        val circleMarkers = mutableMapOf<GasStationMapMarker.PriceGrade, Bitmap>()
 
         for (station in stations) {
 

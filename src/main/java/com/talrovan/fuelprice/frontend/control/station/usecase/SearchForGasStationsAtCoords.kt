@@ -18,7 +18,7 @@ class SearchForGasStationsAtCoords(
     private val getGasStations: GetGasStations,
 ) {
 
-    suspend operator fun invoke(mode: SearchMode, query: String, lat: Double, lng: Double)
+    suspend operator fun invoke(mode: SearchMode, query: String?, lat: Double, lng: Double)
         : StationsResults = withContext(Dispatchers.IO) {
 
         // Save search query, lat, lng and mode to preferences

@@ -13,6 +13,6 @@ class SortGasStationsByPreferredOrder(
      * next sort.
      */
     operator fun invoke(unsortedStations: List<GasStation>): List<GasStation> {
-        return sortGasStations(unsortedStations, preferencesRepository.searchResultOrder)
+        return sortGasStations(unsortedStations, preferencesRepository.getSearchResultOrder())
     }
 }

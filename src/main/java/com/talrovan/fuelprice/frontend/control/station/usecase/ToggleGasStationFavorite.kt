@@ -14,7 +14,7 @@ class ToggleGasStationFavorite(private val favoriteDatabase: FavoriteDatabase) {
         } else {
             val newEntity = FavoriteEntity()
                 .withUid(id)
-                .withFavorite(favorite = true)
+                .withFavorite(isFavorite = true)
             // Not atomic: two concurrent toggles for the same id can both see null and both
             // insert.
             favoriteDatabase.insert(newEntity)

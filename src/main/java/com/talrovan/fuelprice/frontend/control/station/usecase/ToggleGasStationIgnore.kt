@@ -13,7 +13,7 @@ class ToggleGasStationIgnore(private val ignoreDatabase: IgnoreDatabase) {
         } else {
             val newEntity = IgnoreEntity()
                 .withUid(uid)
-                .withIgnore(ignore = true)
+                .withIgnore(isIgnored = true)
             ignoreDatabase.insert(newEntity)
         }
     }

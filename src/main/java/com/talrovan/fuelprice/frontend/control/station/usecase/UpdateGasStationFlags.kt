@@ -16,7 +16,7 @@ class UpdateGasStationFlags(
             stations.map { station ->
                 val isFavorite = isGasStationAFavorite(station.id)
                 val isIgnored = isGasStationIgnored(station.id)
-                station.copy(isFavorite = isFavorite, isIgnored = isIgnored)
+                station.copy(favorite = isFavorite, isIgnored = isIgnored)
             }
         }
 }

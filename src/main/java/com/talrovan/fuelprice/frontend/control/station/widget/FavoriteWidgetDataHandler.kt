@@ -47,8 +47,8 @@ class FavoriteWidgetDataHandler(
 
 
     fun startLoading() {
-        preferencesRepository.widgetDataState = WidgetDataState.LOADING
-        preferencesRepository.widgetLastTimeLoadingTriggered = DateTime.now()
+        preferencesRepository.setWidgetDataState(WidgetDataState.LOADING)
+        preferencesRepository.setWidgetLastTimeLoadingTriggered(DateTime.now())
         trackEvent(Event.EVENT_WIDGET_REFRESH_SCHEDULED)
     }
 
@@ -65,8 +65,8 @@ class FavoriteWidgetDataHandler(
 
             addWidgetLog(reason)
 
-            preferencesRepository.widgetDataState = WidgetDataState.LOADING
-            preferencesRepository.widgetLastTimeLoadingTriggered = DateTime.now()
+            preferencesRepository.setWidgetDataState(WidgetDataState.LOADING)
+            preferencesRepository.setWidgetLastTimeLoadingTriggered(DateTime.now())
 
             trackEvent(Event.EVENT_WIDGET_REFRESH_FORCED)
         } else {
@@ -83,21 +83,21 @@ class FavoriteWidgetDataHandler(
      * cannot block forced refreshes forever; LOADING with no trigger time blocks.
      */
     private fun isNotAlreadyLoading(): Boolean {
-        return if (preferencesRepository.widgetDataState == WidgetDataState.LOADING) {
-            preferencesRepository.widgetLastTimeLoadingTriggered?.plus(Duration.standardMinutes(5))?.isBeforeNow ?: false
+        return if (preferencesRepository.getWidgetDataState() == WidgetDataState.LOADING) {
+            preferencesRepository.getWidgetLastTimeLoadingTriggered()?.plus(Duration.standardMinutes(5))?.isBeforeNow ?: false
         } else {
             true
         }
     }
 
     fun dataLoaded(origin: String) {
-        preferencesRepository.widgetDataState = WidgetDataState.OK
+        preferencesRepository.setWidgetDataState(WidgetDataState.OK)
         addWidgetLog("Data loaded (from $origin)")
     }
 
 
     fun loadingFailed(exception: Exception) {
-        preferencesRepository.widgetDataState = WidgetDataState.ERROR
+        preferencesRepository.setWidgetDataState(WidgetDataState.ERROR)
         addWidgetLog("Failed to load data:\n${exception.message}\n")
     }
 
@@ -134,10 +134,10 @@ class FavoriteWidgetDataHandler(
      * trigger time also counts as outdated.
      */
     fun isDataOutdated(): Boolean {
-        return if (preferencesRepository.widgetDataState == WidgetDataState.ERROR) {
+        return if (preferencesRepository.getWidgetDataState() == WidgetDataState.ERROR) {
             true
         } else {
-            val isOutdated = preferencesRepository.widgetLastTimeLoadingTriggered?.plus(UPDATE_FREQUENCY)?.isBeforeNow ?: true
+            val isOutdated = preferencesRepository.getWidgetLastTimeLoadingTriggered()?.plus(UPDATE_FREQUENCY)?.isBeforeNow ?: true
             if (!isOutdated) {
                 addWidgetLog("Data not outdated")
             }
@@ -168,7 +168,7 @@ class FavoriteWidgetDataHandler(
     }
 
     fun widgetUpdateFromOperatingSystem() {
-        preferencesRepository.widgetLastTimeOperatingSystemTriggeredAnUpdate = DateTime.now()
+        preferencesRepository.setWidgetLastTimeOperatingSystemTriggeredAnUpdate(DateTime.now())
     }
 
     /**
@@ -176,7 +176,7 @@ class FavoriteWidgetDataHandler(
      * disabled before widgets were ever seen.
      */
     fun areWidgetsNoLongerActive(): Boolean {
-        val lastCallFromOs = preferencesRepository.widgetLastTimeOperatingSystemTriggeredAnUpdate ?: return false
+        val lastCallFromOs = preferencesRepository.getWidgetLastTimeOperatingSystemTriggeredAnUpdate() ?: return false
 
         return lastCallFromOs.plus(WIDGET_REMOVED_DURATION).isBeforeNow.also { noLongerUpdatedDurationIsElapsed ->
             if (noLongerUpdatedDurationIsElapsed) {

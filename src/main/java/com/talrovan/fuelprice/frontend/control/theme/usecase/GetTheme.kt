@@ -19,7 +19,7 @@ class GetTheme(
     private val resources: Resources
 ) {
     operator fun invoke(): Theme {
-        val theme = preferencesRepository.theme
+        val theme = preferencesRepository.getTheme()
         // SYSTEM and DAYLIGHT map to LIGHT or DARK; any other stored value is returned unchanged.
         return when {
             theme == Theme.SYSTEM -> {

@@ -26,7 +26,7 @@ class InitializeTracking(
      * Requires the user's Crashlytics consent and a non-debug build; isDebug always returns false
      * here.
      */
-    fun isTrackingEnabled() = preferencesRepository.isCrashlyticsEnabled && !isDebug()
+    fun isTrackingEnabled() = preferencesRepository.isCrashlyticsEnabled() && !isDebug()
 
     fun isDebug() = false
 }

@@ -15,7 +15,7 @@ class TrackEvent(
      * Sends nothing unless the Crashlytics preference is enabled.
      */
     operator fun invoke(event: Event) {
-        if (preferencesRepository.isCrashlyticsEnabled) {
+        if (preferencesRepository.isCrashlyticsEnabled()) {
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, event.category.id)
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, event.id)

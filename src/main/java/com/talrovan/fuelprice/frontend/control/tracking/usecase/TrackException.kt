@@ -15,7 +15,7 @@ class TrackException(
             exception.printStackTrace()
         } else {
             // Other exceptions are reported only with the user's Crashlytics consent.
-            if (preferencesRepository.isCrashlyticsEnabled) {
+            if (preferencesRepository.isCrashlyticsEnabled()) {
                 firebaseCrashlytics.recordException(exception)
             }
         }

@@ -20,7 +20,7 @@ class Vibrate(
      *
      * @param vibrationDurationInMs the duration of the vibration
      */
-    fun invoke(
+    operator fun invoke(
         vibrationDurationInMs: Long = 50L
     ) {
         // Haptic feedback is opt-in by preference, so nothing vibrates unless the toggle is

@@ -11,7 +11,7 @@ class DisableWhatsNewScreen(private val preferencesRepository: PreferencesReposi
     /**
      * Disable the "What's new" screen.
      */
-    fun invoke() {
+    operator fun invoke() {
         // Stores an explicit false, so the screen stays hidden until ResetWhatsNewScreen removes
         // the stored value again.
         preferencesRepository.setToggle(Toggle.ENABLE_WHATS_NEW_6_4_1, false)

@@ -11,7 +11,7 @@ class ResetWhatsNewScreen(private val preferencesRepository: PreferencesReposito
     /**
      * Reset the "What's new" screen to be shown again.
      */
-    fun invoke() {
+    operator fun invoke() {
         // Removes the stored value instead of writing true, so isToggleActive falls back to
         // whatever default the repository gives this toggle.
         preferencesRepository.removeToggle(Toggle.ENABLE_WHATS_NEW_6_4_1)

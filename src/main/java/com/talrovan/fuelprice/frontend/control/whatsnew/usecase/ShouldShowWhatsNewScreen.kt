@@ -11,7 +11,7 @@ class ShouldShowWhatsNewScreen(private val preferencesRepository: PreferencesRep
     /**
      * Returns `true` if the "What's new" screen should be shown, `false` otherwise.
      */
-    fun invoke() = !isWhatsNewScreenDisabled
+    operator fun invoke() = !isWhatsNewScreenDisabled
 
     /**
      * Negation of the toggle: an active ENABLE_WHATS_NEW_6_4_1 means the screen is shown, since

@@ -14,7 +14,7 @@ import com.talrovan.fuelprice.frontend.ui.about.viewmodel.AboutViewModel
 import com.talrovan.fuelprice.frontend.ui.databinding.ActivityAboutBinding
 import com.talrovan.fuelprice.frontend.ui.internal.view.BaseThemeActivity
 
-import org.koin.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AboutActivity : BaseThemeActivity() {
 

@@ -12,10 +12,10 @@ import com.talrovan.fuelprice.domain.objects.livedata.SingleLiveData
 import com.talrovan.fuelprice.domain.objects.livedata.SingleLiveEvent
 import com.talrovan.fuelprice.frontend.control.tracking.usecase.TrackEvent
 import com.talrovan.fuelprice.frontend.ui.R
-import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.formatConsumption
-import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.formatDistance
-import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.formatLiterOrDistance
-import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.formatPrice
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.formatConsumption
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.formatDistance
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.formatLiterOrDistance
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.formatPrice
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -76,19 +76,19 @@ class CalculateConsumptionViewModel(
             onDateSelected(consumption.date)
             if (consumption.liter > 0) {
                 onLiterChanged(consumption.liter.toString())
-                showLiter.value = consumption.liter.formatLiterOrDistance()
+                showLiter.value = formatLiterOrDistance(consumption.liter)
             }
             if (consumption.distanceInKm > 0) {
                 onDistanceChanged(consumption.distanceInKm.toString())
-                showDistance.value = consumption.distanceInKm.formatLiterOrDistance()
+                showDistance.value = formatLiterOrDistance(consumption.distanceInKm)
             }
             if (consumption.mileage != null) {
                 onMileageChanged(consumption.mileage.toString())
-                showMileage.value = consumption.mileage!!.formatLiterOrDistance()
+                showMileage.value = formatLiterOrDistance(consumption.mileage!!)
             }
             if (consumption.price != null) {
                 onPriceChanged(consumption.price.toString())
-                showPrice.value = consumption.price!!.formatPrice()
+                showPrice.value = formatPrice(consumption.price!!)
             }
             if (consumption.comment != null) {
                 onCommentChanged(consumption.comment ?: "")
@@ -160,7 +160,7 @@ class CalculateConsumptionViewModel(
                 this.mileage = null
                 showMileageError.value = StringRes(
                     R.string.consumption_calculator_mileage_invalid,
-                    previous.formatDistance()
+                    formatDistance(previous)
                 )
                 validateInputsAndCalculateConsumption()
                 return
@@ -178,7 +178,7 @@ class CalculateConsumptionViewModel(
             } else {
                 parsedMileage
             }
-            mileageDistance.value = StringRes(R.string.placeholder, distance.formatDistance(""))
+            mileageDistance.value = StringRes(R.string.placeholder, formatDistance(distance, ""))
             showDistanceError.value = null
         }
 
@@ -247,7 +247,7 @@ class CalculateConsumptionViewModel(
                 mileageHelperText.value =
                     StringRes(
                         R.string.consumption_calculator_last_mileage,
-                        previousMileage!!.formatDistance()
+                        formatDistance(previousMileage!!)
                     )
             } else {
                 mileageHelperText.value = null
@@ -266,7 +266,7 @@ class CalculateConsumptionViewModel(
             this.calculatedConsumption.value =
                 StringRes(
                     R.string.consumption_liter_avg_placeholder,
-                    calculatedConsumption.calculatedConsumption.formatConsumption()
+                    formatConsumption(calculatedConsumption.calculatedConsumption)
                 )
         } else {
             this.calculatedConsumption.value = null

@@ -20,10 +20,10 @@ class ConsumptionDataExportViewModel(
 ) : ViewModel() {
 
     /** Sends empty event when showing the user that the export was successful. */
-    val showSuccessMessage = SingleLiveEvent<Void>()
+    val showSuccessMessage = SingleLiveEvent()
 
     /** Sends empty event when showing the user that the export failed. */
-    val showErrorMessage = SingleLiveEvent<Void>()
+    val showErrorMessage = SingleLiveEvent()
 
     /**
      * Called when the user taps the "Export" button.

@@ -29,13 +29,13 @@ class ConsumptionDataImportViewModel(
     var consumptionEntriesToImport: Int = 0
 
     /** Sends empty event when asking the user to confirm the import. */
-    val showConfirmationMessage = SingleLiveEvent<Void>()
+    val showConfirmationMessage = SingleLiveEvent()
 
     /** Sends empty event when showing the user that the import was successful. */
-    val showSuccessMessage = SingleLiveEvent<Void>()
+    val showSuccessMessage = SingleLiveEvent()
 
     /** Sends empty event when showing the user that reading the file failed. */
-    val showErrorMessage = SingleLiveEvent<Void>()
+    val showErrorMessage = SingleLiveEvent()
 
     /**
      * Callback when user selects a file via the system file picker.

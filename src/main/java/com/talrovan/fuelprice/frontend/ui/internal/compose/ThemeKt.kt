@@ -52,7 +52,7 @@ private val LightColorScheme: ColorScheme = lightColorScheme(
 fun SpritpreiseTheme(
     themeViewModel: ThemeViewModel,
     content: @Composable () -> Unit,
-) = SpritpreiseTheme(isDarkTheme = themeViewModel.isDarkTheme, content = content)
+) = SpritpreiseTheme(isDarkTheme = themeViewModel.isDarkTheme(), content = content)
 
 /**
  * Defaults to the light scheme when no theme flag is given, as in previews.

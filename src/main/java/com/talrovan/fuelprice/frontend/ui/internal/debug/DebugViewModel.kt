@@ -69,9 +69,9 @@ internal class DebugViewModel(
             consumptionDatabase.insert(
                 Consumption(
                     date = date,
-                    amount = fuelConsumption,
-                    distance = distance,
-                    consumption = 100.0 * fuelConsumption / distance,
+                    liter = fuelConsumption,
+                    distanceInKm = distance,
+                    calculatedConsumption = 100.0 * fuelConsumption / distance,
                     mileage = mileage,
                     price = price,
                 )

@@ -73,7 +73,7 @@ val uiModule: Module = module {
 
     viewModel {
         ComplaintViewModel(
-            placeComplaint = get(),
+            complaintRepository = get(),
             trackException = get(),
         )
     }
@@ -99,7 +99,7 @@ val uiModule: Module = module {
         ConsumptionDataExportViewModel(
             trackException = get(),
             exportConsumptionData = get(),
-            context = get(),
+            applicationContext = get(),
         )
     }
 
@@ -216,7 +216,7 @@ val uiModule: Module = module {
         GasStationListViewModel(
             applicationContext = get(),
             preferencesRepository = get(),
-            searchForGasStationsAlongRoute = get(),
+            repository = get(),
             getAmountOfActiveFilters = get(),
             toggleGasStationFavorite = get(),
             toggleGasStationIgnore = get(),
@@ -280,7 +280,7 @@ val uiModule: Module = module {
     viewModel {
         GasStationDetailViewModel(
             vibrate = get(),
-            getGasStationDetails = get(),
+            repository = get(),
             getPriceHistory = get(),
             removeIgnoredGasStation = get(),
             toggleGasStationFavorite = get(),

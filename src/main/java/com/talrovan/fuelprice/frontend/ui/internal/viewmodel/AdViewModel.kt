@@ -21,8 +21,8 @@ class AdViewModel(
 	private val trackException: TrackException,
 ) : ViewModel() {
 
-	val loadAd = SingleLiveEvent<Any?>()
-	val hideAdView = SingleLiveEvent<Any?>()
+	val loadAd = SingleLiveEvent()
+	val hideAdView = SingleLiveEvent()
 
 	/**
 	 * Guards the SDK initialisation so it runs only once per view model, even if consent is

@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalFocusManager
 import com.talrovan.fuelprice.frontend.ui.R
 import com.talrovan.fuelprice.frontend.ui.internal.compose.SpritpreiseTheme
-import com.talrovan.fuelprice.frontend.ui.internal.compose.gray950
-import com.talrovan.fuelprice.frontend.ui.internal.compose.white
+import com.talrovan.fuelprice.frontend.ui.internal.compose.Gray950 as gray950
+import com.talrovan.fuelprice.frontend.ui.internal.compose.White as white
 import com.talrovan.fuelprice.frontend.ui.internal.view.BaseThemeActivity
 import com.talrovan.fuelprice.frontend.ui.pricealarm.viewmodel.PriceAlarmSettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

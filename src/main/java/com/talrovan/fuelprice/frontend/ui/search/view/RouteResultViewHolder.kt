@@ -23,7 +23,7 @@ class RouteResultViewHolder(private val viewBinding: ViewHolderRouteResultBindin
         val distance     = FormattingUtils.formatDistance(route.summary.distanceInM / 1000.0)
         // DateUtils gives "H:MM:SS" or "MM:SS"; cutting after the last colon drops the seconds,
         // e.g. 3725 s gives "1:02:05", then "1:02".
-        val trafficTime  = DateUtils.formatElapsedTime(route.summary.trafficTimeInS).substringBeforeLast(':')
+        val trafficTime  = DateUtils.formatElapsedTime(route.summary.trafficTimeInS.toLong()).substringBeforeLast(':')
 
         // Above one hour the text has an hours part, so the hours wording is picked.
         val messageResId =
@@ -40,7 +40,7 @@ class RouteResultViewHolder(private val viewBinding: ViewHolderRouteResultBindin
 
         getMapAsync { googleMap ->
             googleMap.clear()
-            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(viewBinding.textViewTitle.context, viewModel.mapStyle))
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(viewBinding.textViewTitle.context, viewModel.getMapStyle()))
 
             googleMap.setOnMapClickListener {
                 itemView.callOnClick()
@@ -82,7 +82,7 @@ class RouteResultViewHolder(private val viewBinding: ViewHolderRouteResultBindin
      * Nothing happens when the map fragment is not present.
      */
     private fun getMapAsync(callback: OnMapReadyCallback) {
-        val mapFragment = viewBinding.mapRoute.fragment as SupportMapFragment?
+        val mapFragment = viewBinding.mapRoute.getFragment<SupportMapFragment>() as SupportMapFragment?
 
         mapFragment?.let {
             // Posting to the view waits until layout so the map size is known for the bounds

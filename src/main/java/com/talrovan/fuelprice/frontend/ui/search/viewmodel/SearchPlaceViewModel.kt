@@ -98,7 +98,7 @@ class SearchPlaceViewModel(
         viewModelScope.launch {
             this@SearchPlaceViewModel.placeHistoryDatabase.update(
                 historyEntry.copy(
-                    lastUse = System.currentTimeMillis()
+                    creationDate = System.currentTimeMillis()
                 )
             )
         }

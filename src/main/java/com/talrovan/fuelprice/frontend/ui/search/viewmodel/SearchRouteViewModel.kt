@@ -55,7 +55,7 @@ class SearchRouteViewModel(
         viewModelScope.launch {
             // The copy with the current time becomes the entry's new last-used time; the database
             // row is updated, not inserted.
-            val updatedHistoryEntry = historyEntry.copy(time = System.currentTimeMillis())
+            val updatedHistoryEntry = historyEntry.copy(creationDate = System.currentTimeMillis())
             placeHistoryDatabase.update(updatedHistoryEntry)
         }
         // The selection is applied immediately; the timestamp update runs in a separate coroutine

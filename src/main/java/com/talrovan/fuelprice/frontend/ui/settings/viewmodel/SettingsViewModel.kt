@@ -82,7 +82,7 @@ class SettingsViewModel(
             R.string.settings_remove_ads_text
         }
 
-        showDebugMenu.value = DebugMenuVisibility.isVisible()
+        showDebugMenu.value = DebugMenuVisibility.isVisible
 
         // The count runs in a coroutine, so showConsumptionExport keeps its previous value
         // (initially unset) until the count returns. The export entry only appears once at least

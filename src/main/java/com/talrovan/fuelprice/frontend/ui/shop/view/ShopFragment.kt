@@ -49,7 +49,7 @@ class ShopFragment : BaseFragment() {
         // A null product means the shop has not been loaded yet, so this asks for an update and
         // leaves the buttons in their layout defaults; the status branches below run only once a
         // product is already held.
-        val product = viewModel.product
+        val product = viewModel.getProduct()
         if (product == null) {
             viewModel.updateShop()
         } else {

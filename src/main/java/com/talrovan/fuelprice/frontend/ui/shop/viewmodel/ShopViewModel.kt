@@ -55,14 +55,14 @@ class ShopViewModel(
         viewStateLiveData.postValue(ViewState.LOADING)
         googlePlayIABBackend.getProductDetails(
             Constants.Feature.NO_ADS.googlePlayIABName,
-            object : Callback<Product> {
-                override fun onSuccess(result: Product) {
+            object : Callback<Product?> {
+                override fun onSuccess(result: Product?) {
                     setProduct(result)
 
                     if (preferencesRepository.areAdsDisabled()) {
                         // A locally stored ads-disabled flag overrides the store status and marks
                         // the product as purchased, which lets coupon redemptions show as owned.
-                        setProduct(result.copy(result.id, result.price, ProductStatus.PURCHASED))
+                        setProduct(result!!.copy(result.id, result.price, ProductStatus.PURCHASED))
                     }
 
                     // Mirrors a store-reported purchase into preferences so ads stay off even when
@@ -74,7 +74,7 @@ class ShopViewModel(
                     viewStateLiveData.postValue(ViewState.RESULT)
                 }
 
-                override fun onError(throwable: Throwable) {
+                override fun onError(throwable: Throwable?) {
                     setMessage(Message.error(R.string.shop_remove_ads_connection_error))
                     viewStateLiveData.postValue(ViewState.MESSAGE)
                 }
@@ -92,12 +92,12 @@ class ShopViewModel(
                     // fetched again to learn whether it is purchased, pending or neither.
                     googlePlayIABBackend.getProductDetails(
                         Constants.Feature.NO_ADS.googlePlayIABName,
-                        object : Callback<Product> {
-                            override fun onSuccess(result: Product) {
-                                if (result.status == ProductStatus.PURCHASED) {
+                        object : Callback<Product?> {
+                            override fun onSuccess(result: Product?) {
+                                if (result?.status == ProductStatus.PURCHASED) {
                                     preferencesRepository.setAdsDisabled(true)
                                     eventPurchaseDone.send()
-                                } else if (result.status == ProductStatus.PENDING) {
+                                } else if (result?.status == ProductStatus.PENDING) {
                                     eventPurchasePending.send()
                                 } else {
                                     // Any other status (for example a cancelled flow) just
@@ -109,7 +109,7 @@ class ShopViewModel(
                     )
                 }
 
-                override fun onError(throwable: Throwable) {
+                override fun onError(throwable: Throwable?) {
                     // A failed purchase flow reloads the shop rather than showing an error here;
                     // updateShop surfaces connection problems itself.
                     updateShop()
@@ -129,7 +129,7 @@ class ShopViewModel(
                     updateShop()
                 }
 
-                override fun onError(throwable: Throwable) {
+                override fun onError(throwable: Throwable?) {
                     // The shop is refreshed on failure as well, so the view never stays in a stale
                     // state.
                     updateShop()

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.talrovan.fuelprice.domain.objects.station.GasStationHeader
-import com.talrovan.fuelprice.frontend.control.services.formatting.FormattingUtils
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils
 import com.talrovan.fuelprice.frontend.ui.R
 import com.talrovan.fuelprice.frontend.ui.databinding.ViewHolderGasStationHeaderBinding
 

@@ -64,7 +64,7 @@ class GasStationListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.stations.observe(viewLifecycleOwner) { stations ->
+        viewModel.getStations().observe(viewLifecycleOwner) { stations ->
             showHeader(stations)
         }
 

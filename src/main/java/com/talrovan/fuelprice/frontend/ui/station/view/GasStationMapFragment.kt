@@ -195,7 +195,7 @@ class GasStationMapFragment : BaseFragment() {
             gMap.uiSettings.isRotateGesturesEnabled = false
 
             gMap.setMapStyle(
-                MapStyleOptions.loadRawResourceStyle(requireContext(), viewModel.mapStyle)
+                MapStyleOptions.loadRawResourceStyle(requireContext(), viewModel.getMapStyle())
             )
             // Prevents zooming out beyond level 6.
             gMap.minZoomPreference = 6.0f
@@ -222,7 +222,7 @@ class GasStationMapFragment : BaseFragment() {
 
             // The blue location dot is enabled only when permission is already held; setting it
             // without permission throws a SecurityException.
-            if (requireContext().isLocationPermissionGranted()) {
+            if (isLocationPermissionGranted(requireContext())) {
                 gMap.isMyLocationEnabled = true
             }
         }
@@ -232,8 +232,8 @@ class GasStationMapFragment : BaseFragment() {
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             when (fragment) {
                 is FilterBottomSheetFragment -> {
-                    fragment.setGasStationList(viewModel.unfilteredGasStationList)
-                    fragment.setOnSettingsChangedListener {
+                    fragment.gasStationList = viewModel.getUnfilteredGasStationList()
+                    fragment.onSettingsChangedListener = {
                         viewModel.onReturnFromFilterFragment()
                     }
                 }
@@ -251,7 +251,7 @@ class GasStationMapFragment : BaseFragment() {
     private fun onCurrentLocationClicked() {
         // Without permission this only starts the request; the location is fetched later from the
         // permission callback.
-        if (!requireContext().isLocationPermissionGranted()) {
+        if (!isLocationPermissionGranted(requireContext())) {
             permissionResultLauncher.launch(LOCATION_PERMISSIONS)
         } else {
             viewModel.onCurrentLocationClicked()

@@ -29,8 +29,8 @@ class GasStationRecyclerListFragment : GasStationRecyclerFragment() {
         // it joins the child manager, before it is shown.
         childFragmentManager.addFragmentOnAttachListener { fragmentManager: FragmentManager, fragment: Fragment ->
             if (fragment is FilterBottomSheetFragment) {
-                fragment.setGasStationList(listViewModel.unfilteredGasStations)
-                fragment.setOnSettingsChangedListener { hasChanged ->
+                fragment.gasStationList = listViewModel.unfilteredGasStations
+                fragment.onSettingsChangedListener = { hasChanged ->
                     listViewModel.onReturnFromFilterFragment(
                         hasChanged
                     )
@@ -64,10 +64,10 @@ class GasStationRecyclerListFragment : GasStationRecyclerFragment() {
                     }
                 },
                 viewModel.shouldShowNativeAd(),
-                nativeAdListIndex = viewModel.nativeAdListIndex
+                adsIndex = viewModel.nativeAdListIndex
             )
 
-        listViewModel.stations.observe(viewLifecycleOwner) { resource: GasStationList? ->
+        listViewModel.getStations().observe(viewLifecycleOwner) { resource: GasStationList? ->
             showStations(
                 resource
             )

@@ -201,7 +201,7 @@ class MainActivity : BaseAdActivity() {
 
     private fun getGasStationFragment(): BaseFragment {
         // Any state other than MAP falls back to the list fragment.
-        if (viewModel.getGasStationViewState() == GasStationViewState.MAP) {
+        if (viewModel.gasStationViewState == GasStationViewState.MAP) {
             viewModel.trackEvent(Event.SCREEN_GAS_STATION_MAP)
             return this.gasStationMapFragment
         }

@@ -102,7 +102,7 @@ class StatisticsViewModel(
             when (val result = getPriceHistoryStatistic(duration)) {
                 is StatisticsPriceHistoryErrorOccurred -> Unit
                 is StatisticsPriceHistoryPresent -> {
-                    priceHistory.value = result.priceHistory.toLineData(preferencesRepository.fuelType)
+                    priceHistory.value = result.priceHistory.toLineData(preferencesRepository.getFuelType())
                     // The axis pattern changes only together with new data, so the labels always
                     // match the chart's date range.
                     priceHistoryXAxisDatePattern.value = duration.toXAxisDatePattern()
@@ -168,12 +168,12 @@ class StatisticsViewModel(
                     priceAverageE10.value = result.priceStatistics.e10.meanPrice
                     priceAverageDiesel.value = result.priceStatistics.diesel.meanPrice
                     // Price history section
-                    priceHistory.value = result.priceHistory.toLineData(preferencesRepository.fuelType)
+                    priceHistory.value = result.priceHistory.toLineData(preferencesRepository.getFuelType())
                     priceHistoryText.value =
-                        result.priceHistory.toInfoStringRes(result.priceStatistics, preferencesRepository.fuelType)
+                        result.priceHistory.toInfoStringRes(result.priceStatistics, preferencesRepository.getFuelType())
                     // Only E5, E10 and diesel have a label; any other stored fuel type throws,
                     // which the coroutine does not catch.
-                    priceHistoryFuelType.value = when (preferencesRepository.fuelType) {
+                    priceHistoryFuelType.value = when (preferencesRepository.getFuelType()) {
                         FuelType.PETROL_E5 -> StringRes(R.string.petrol_e5)
                         FuelType.PETROL_E10 -> StringRes(R.string.petrol_e10)
                         FuelType.DIESEL -> StringRes(R.string.diesel)
@@ -182,8 +182,8 @@ class StatisticsViewModel(
                     // Regional price difference map section
                     loadRegionalPriceDiffImage.send()
                     // Price range section
-                    priceRange.value = result.priceRange.toBarData(preferencesRepository.fuelType)
-                    priceRangeText.value = result.priceRange.toInfoStringRes(preferencesRepository.fuelType)
+                    priceRange.value = result.priceRange.toBarData(preferencesRepository.getFuelType())
+                    priceRangeText.value = result.priceRange.toInfoStringRes(preferencesRepository.getFuelType())
                     // Brand comparison section
                     brandsComparisonText.value = StringRes(
                         R.string.statistics_brands_text,

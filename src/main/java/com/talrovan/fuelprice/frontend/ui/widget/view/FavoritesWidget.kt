@@ -35,7 +35,7 @@ open class FavoritesWidget : AppWidgetProvider(), KoinComponent {
         try {
             // The OS passes the IDs of all widgets to update, so this count replaces any earlier
             // value rather than adding to it.
-            dataHandler.activeWidgetsCount = appWidgetIds.size
+            dataHandler.setActiveWidgetsCount(appWidgetIds.size)
             dataHandler.widgetUpdateFromOperatingSystem()
             dataHandler.startLoadingNow("Update from OS")
 

@@ -7,7 +7,7 @@ import com.talrovan.fuelprice.domain.objects.station.FavoritesWidgetData
 import com.talrovan.fuelprice.frontend.control.tracking.usecase.TrackException
 import com.talrovan.fuelprice.frontend.ui.R
 import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.formatPrice
-import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.thirdDigit
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.getThirdDigit
 import org.koin.android.ext.android.inject
 
 class FavoritesWidgetRemoteViewsService : RemoteViewsService() {
@@ -46,10 +46,10 @@ class FavoritesWidgetRemoteViewsService : RemoteViewsService() {
             return intent
         }
 
-        private fun getData(intent: Intent): ArrayList<ArrayList<String?>>? =
-            intent.extras?.getSerializable(EXTRA_DATA) as ArrayList<ArrayList<String?>>?
+        private fun getData(intent: Intent): ArrayList<ArrayList<String>>? =
+            intent.extras?.getSerializable(EXTRA_DATA) as ArrayList<ArrayList<String>>?
 
-        private val dummyData = ArrayList<ArrayList<String?>>()
+        private val dummyData = ArrayList<ArrayList<String>>()
 
         // Each station becomes a seven-string row: title, address, formatted price, third digit,
         // closed flag, opens text, closes text. A missing price leaves both price slots null.
@@ -59,8 +59,8 @@ class FavoritesWidgetRemoteViewsService : RemoteViewsService() {
                     arrayListOf(
                         widget.title,
                         widget.address,
-                        widget.price?.formatPrice(),
-                        widget.price?.thirdDigit,
+                        widget.price?.let { formatPrice(it) },
+                        widget.price?.let { getThirdDigit(it) },
                         widget.isClosed.toString(),
                         widget.opensAtText,
                         widget.closesAtText

@@ -5,6 +5,9 @@ import com.talrovan.fuelprice.domain.objects.station.Price
 import com.talrovan.fuelprice.domain.objects.station.history.PriceHistory
 import com.talrovan.fuelprice.frontend.control.services.internal.ExceptionService
 import com.talrovan.fuelprice.frontend.control.services.station.PriceHistoryService
+import com.talrovan.fuelprice.frontend.control.station.PriceHistoryErrorOccurred
+import com.talrovan.fuelprice.frontend.control.station.PriceHistoryPresent
+import com.talrovan.fuelprice.frontend.control.station.PriceHistoryResults
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,7 +39,7 @@ class PriceHistoryDetailRepository(
         priceHistory: PriceHistory,
         fuelType: FuelType,
         timeStamp: Long
-    ): Price {
+    ): Price? {
         return priceHistoryService.getPriceFromHistory(priceHistory, fuelType, timeStamp)
     }
 

@@ -8,6 +8,7 @@ import com.talrovan.fuelprice.frontend.control.services.CachingService
 import com.talrovan.fuelprice.frontend.control.services.RemoteConfigService
 import com.talrovan.fuelprice.frontend.control.services.TrackingService
 import com.talrovan.fuelprice.frontend.control.services.internal.ExceptionService
+import com.talrovan.fuelprice.frontend.control.station.PriceAverageSerializer
 import com.fasterxml.jackson.datatype.joda.JodaModule
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 

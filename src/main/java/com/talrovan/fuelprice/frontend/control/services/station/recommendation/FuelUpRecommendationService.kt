@@ -23,10 +23,10 @@ class FuelUpRecommendationService(
             null
         } else {
             FuelUpRecommendation(
-                isRecommendedNow = isRecommendedNow(hourlyPriceAverage.timesWithCheapestPrice),
-                isRecommendedNowHurryUp = isRecommendedNowHurryUp(hourlyPriceAverage.timesWithCheapestPrice),
-                nexRecommendationStartTime = findNextRecommendation(hourlyPriceAverage.timesWithCheapestPrice),
-                stationHourlyPrices =  hourlyPriceAverage.timesWithCheapestPrice
+                recommendedNow = isRecommendedNow(hourlyPriceAverage.timesWithCheapestPrice),
+                recommendedNowHurryUpEndTime = isRecommendedNowHurryUp(hourlyPriceAverage.timesWithCheapestPrice),
+                nextRecommendation = findNextRecommendation(hourlyPriceAverage.timesWithCheapestPrice),
+                recommendations =  hourlyPriceAverage.timesWithCheapestPrice
             )
         }
     }

@@ -149,23 +149,23 @@ class GasStationDetailActivity : BaseAdActivity() {
         })
 
         // viewModel
-        viewModel.getLiveEventStatusBarTransparent().observe(this) {
+        viewModel.liveEventStatusBarTransparent.observe(this) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.transparent_50)
         }
 
-        viewModel.getLiveEventStatusBarSurface().observe(this) {
+        viewModel.liveEventStatusBarSurface.observe(this) {
             window.statusBarColor = ThemeUtils.getAttrValue(this, R.attr.colorSurface)
         }
 
-        viewModel.getLiveDataViewState().observe(this) {
+        viewModel.liveDataViewState.observe(this) {
             setViewState(it)
         }
 
-        viewModel.getLiveDataStationTitle().observe(this) {
+        viewModel.liveDataStationTitle.observe(this) {
             viewBinding.toolbar.title = it
         }
 
-        viewModel.getLiveEventNavigate().observe(this) {
+        viewModel.liveEventNavigate.observe(this) {
             try {
                 // Locale.ENGLISH keeps the decimal point in the coordinates; with a comma-decimal
                 // locale "%f" would produce a malformed geo URI.
@@ -174,7 +174,7 @@ class GasStationDetailActivity : BaseAdActivity() {
                     "geo:0,0?q=%f,%f(%s)",
                     stationLatitude,
                     stationLongitude,
-                    URLEncoder.encode(viewModel.getLiveDataStationTitle().value!!, "UTF-8")
+                    URLEncoder.encode(viewModel.liveDataStationTitle.value!!, "UTF-8")
                 )
 
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
@@ -187,17 +187,17 @@ class GasStationDetailActivity : BaseAdActivity() {
             }
         }
 
-        viewModel.getLiveEventComplain().observe(this) {
+        viewModel.liveEventComplain.observe(this) {
             val intent = Intent(this, ComplaintActivity::class.java)
-            ComplaintActivity.putArguments(intent, stationId, viewModel.getLiveDataStationTitle().value!!)
+            ComplaintActivity.putArguments(intent, stationId, viewModel.liveDataStationTitle.value!!)
             startActivity(intent)
         }
 
-        viewModel.getLiveEventMessage().observe(this) {
+        viewModel.liveEventMessage.observe(this) {
             Snackbar.make(viewBinding.root, it, Snackbar.LENGTH_SHORT).show()
         }
 
-        viewModel.getLiveEventPriceHistoryDetails().observe(this) {
+        viewModel.liveEventPriceHistoryDetails.observe(this) {
             val intent = Intent(this, PriceHistoryDetailActivity::class.java)
             PriceHistoryDetailActivity.putArguments(intent, stationId)
             startActivity(intent)
@@ -222,7 +222,7 @@ class GasStationDetailActivity : BaseAdActivity() {
 
             // The message state requires the view model to hold a message; this throws if it is
             // null.
-            val message = viewModel.getMessage()!!
+            val message = viewModel.message!!
 
             return showFragment(MessageFragment.newInstance(message))
         }

@@ -39,7 +39,7 @@ class GasStationDetailAddressFragment : BaseFragment() {
         // Observing with the view lifecycle stops updates once the view is destroyed, while the
         // fragment itself may live on.
         viewModel.liveDataAddress.observe(viewLifecycleOwner) { address ->
-            viewBinding.textViewGasStationAddress.text = address
+            viewBinding.textViewGasStationAddress.text = address.resolve(requireContext())
         }
     }
 }

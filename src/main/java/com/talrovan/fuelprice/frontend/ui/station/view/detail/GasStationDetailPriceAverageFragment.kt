@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.talrovan.fuelprice.frontend.control.services.formatting.FormattingUtils
-import com.talrovan.fuelprice.frontend.control.services.formatting.TypefaceFactory
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils
+import com.talrovan.fuelprice.frontend.control.station.TypefaceFactory
 import com.talrovan.fuelprice.frontend.ui.R
 import com.talrovan.fuelprice.frontend.ui.databinding.FragmentGasStationDetailPriceAverageBinding
 import com.talrovan.fuelprice.frontend.ui.internal.utils.ThemeUtils

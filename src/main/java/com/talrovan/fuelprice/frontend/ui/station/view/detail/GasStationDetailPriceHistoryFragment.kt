@@ -49,7 +49,7 @@ class GasStationDetailPriceHistoryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Setup Chart
-        PreventScrollTouchListener.bindToView(view = binding.chart) {
+        PreventScrollTouchListener.bindToView(chart = binding.chart) {
             viewModel.onHistoryValueDeselected()
         }
 

@@ -75,7 +75,7 @@ class GasStationFavoritesFragment: BaseFragment() {
 
         viewModel.dataLoadTimeText.observe(viewLifecycleOwner) { strRes ->
             viewBinding.resultInfos.textViewLoadTime.setText(strRes)
-            viewBinding.resultInfos.textViewFuelType.setText(viewModel.fuelType.toStringRes())
+            viewBinding.resultInfos.textViewFuelType.setText(viewModel.getFuelType().toStringRes())
         }
     }
 

@@ -99,7 +99,7 @@ class GasStationRecyclerFavoritesAdapter(
             }
             is GasStationViewHolder -> {
                 val station = internalRepresentation[position] as GasStation
-                genericViewHolder.bind(station, stationSelected = false, showDragHandles, callback)
+                genericViewHolder.bind(station, showStationDistance = false, showDragHandles, callback)
                 // The listener is set again on every bind, because a recycled holder may have
                 // shown another station.
                 genericViewHolder.itemView.setOnClickListener {
@@ -223,7 +223,7 @@ class GasStationRecyclerFavoritesAdapter(
 
         // A group may only be dropped onto another header, never onto a station, a placeholder or
         // the ungrouped group.
-        val moveAllowed = target is FavoriteGroup && !target.isUngrouped()
+        val moveAllowed = target is FavoriteGroup && !target.isUngrouped
         return if (!moveAllowed) {
             false
         } else {

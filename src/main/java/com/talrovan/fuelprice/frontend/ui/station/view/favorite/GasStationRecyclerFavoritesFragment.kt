@@ -17,7 +17,7 @@ class GasStationRecyclerFavoritesFragment : GasStationRecyclerFragment() {
      * being recreated and is shared with other fragments of the same activity.
      */
     private val favoriteViewModel by activityViewModel<GasStationFavoriteViewModel>()
-    override fun getViewModel(): AbstractGasStationRecyclerViewModel = favoriteViewModel
+    override val viewModel: AbstractGasStationRecyclerViewModel get() = favoriteViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -25,8 +25,8 @@ class GasStationRecyclerFavoritesFragment : GasStationRecyclerFragment() {
         // Wire the group edit sheet back to the view model whenever it is attached
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if(fragment is FavoriteGroupEditBottomSheet) {
-                fragment.setOnEditedListener(favoriteViewModel::onGroupEdited)
-                fragment.setOnDeletedListener(favoriteViewModel::onGroupDeleted)
+                fragment.onEditedListener = favoriteViewModel::onGroupEdited
+                fragment.onDeletedListener = favoriteViewModel::onGroupDeleted
             }
         }
 
@@ -52,11 +52,11 @@ class GasStationRecyclerFavoritesFragment : GasStationRecyclerFragment() {
                 override fun onGroupEditClicked(group: FavoriteGroup) =
                     favoriteViewModel.onGroupEditClicked(group)
 
-                override fun onGasStationMovedToGroup(oldGroup: FavoriteGroup, newGroup: FavoriteGroup, gasStation: GasStation) =
-                    favoriteViewModel.onGasStationMovedToGroup(oldGroup, newGroup, gasStation)
+                override fun onGasStationMovedToGroup(oldGroup: FavoriteGroup, newGroup: FavoriteGroup, gasStation: GasStation) {
+                    favoriteViewModel.onGasStationMovedToGroup(oldGroup, newGroup, gasStation) }
 
-                override fun onGroupMoved(group: FavoriteGroup, groupAbove: FavoriteGroup?, groupBelow: FavoriteGroup?) =
-                    favoriteViewModel.onGroupMoved(group, groupAbove, groupBelow)
+                override fun onGroupMoved(group: FavoriteGroup, groupAbove: FavoriteGroup?, groupBelow: FavoriteGroup?) {
+                    favoriteViewModel.onGroupMoved(group, groupAbove, groupBelow) }
             })
 
         // The helper is created once and only attached or detached as drag mode toggles, so
@@ -76,16 +76,16 @@ class GasStationRecyclerFavoritesFragment : GasStationRecyclerFragment() {
         }
 
         favoriteViewModel.groupEditEnabled.observe(viewLifecycleOwner) { enabled ->
-            favoritesAdapter.groupEditEnabled = enabled
+            favoritesAdapter.setGroupEditEnabled(enabled)
         }
 
         favoriteViewModel.enableItemDragAndDrop.observe(viewLifecycleOwner) { enabled ->
             if(enabled) {
-                favoritesAdapter.showDragHandles = true
+                favoritesAdapter.setShowDragHandles(true)
                 itemTouchHelper.attachToRecyclerView(viewBinding.recyclerView)
             }
             else {
-                favoritesAdapter.showDragHandles = false
+                favoritesAdapter.setShowDragHandles(false)
                 // Passing null detaches the helper, so dragging and swiping stop while the drag
                 // handles are hidden.
                 itemTouchHelper.attachToRecyclerView(null)

@@ -162,7 +162,7 @@ class GasStationFavoriteViewModel(
         }
     }
 
-    override fun getHeader(): GasStationHeader {
+    override val header: GasStationHeader get() {
         // The header carries the load time, or null if nothing has loaded yet. The other values
         // are fixed because distance, radius and order are hidden on this screen.
         return GasStationHeader(timeStationsLoaded?.time, 0, false)
@@ -179,9 +179,9 @@ class GasStationFavoriteViewModel(
     /**
      * -1 means no ad slot, matching shouldShowNativeAd.
      */
-    override fun getNativeAdListIndex(): Int = -1
+    override val nativeAdListIndex: Int get() = -1
 
-    fun getFuelType(): FuelType = preferencesRepository.fuelType
+    fun getFuelType(): FuelType = preferencesRepository.getFuelType()
 
     fun onCreateGroupClicked() {
         viewModelScope.launch {
@@ -236,7 +236,7 @@ class GasStationFavoriteViewModel(
                     group.copy(
                         stations = sortGasStations(
                             group.stations + stationsToReassign,
-                            sortOption = SearchResultOrder.PRICE
+                            order = SearchResultOrder.PRICE
                         )
                     )
                 } else {
@@ -264,7 +264,7 @@ class GasStationFavoriteViewModel(
                     group.copy(
                         stations = sortGasStations(
                             group.stations + gasStation,
-                            sortOption = SearchResultOrder.PRICE
+                            order = SearchResultOrder.PRICE
                         )
                     )
                 }
@@ -276,7 +276,7 @@ class GasStationFavoriteViewModel(
         }
         // Stored only after the list is updated on screen. A failure here leaves the screen out of
         // step with storage until the next refresh.
-        associateFavoriteToGroup(station = gasStation, group = newGroup)
+        associateFavoriteToGroup(gasStation = gasStation, group = newGroup)
     }
 
     fun onGroupMoved(
@@ -288,10 +288,10 @@ class GasStationFavoriteViewModel(
         // neighbours at the drop position. Either neighbour is null at the top or bottom edge.
         favorites.value =
             changeGroupOrder(
-                toMove = group,
-                groupAboveToMove = groupAbove,
-                groupBelowToMove = groupBelow,
-                groups = favorites.value!!
+                group = group,
+                groupAbove = groupAbove,
+                groupBelow = groupBelow,
+                allGroups = favorites.value!!
             )
     }
 

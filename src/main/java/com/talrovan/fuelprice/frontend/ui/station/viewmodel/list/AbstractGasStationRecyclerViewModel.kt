@@ -110,7 +110,7 @@ abstract class AbstractGasStationRecyclerViewModel(
 
     private fun reloadStationsIfDeprecated() {
         // check if gas stations are deprecated
-        if (timeStationsLoaded?.isDeprecated() == true) {
+        if (timeStationsLoaded?.isDeprecated == true) {
             // reload stations
             onRefresh()
         }

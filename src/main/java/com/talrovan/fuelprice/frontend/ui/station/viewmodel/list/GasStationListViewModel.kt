@@ -373,7 +373,7 @@ class GasStationListViewModel(
         return nativeAdEnabled && !areAdsDisabled
     }
 
-    override fun getNativeAdListIndex(): Int {
+    override val nativeAdListIndex: Int get() {
         // The remote config value is a Long and is narrowed to Int. Values outside the Int range
         // wrap.
         return remoteConfigRepository.getLong(RemoteConfig.GAS_STATION_LIST_NATIVE_AD_INDEX).toInt()

@@ -308,7 +308,7 @@ class GasStationMapViewModel(
         lastSearchLocation?.let {
             // Reloads only when stations were loaded successfully before and that load has gone
             // stale.
-            if (timeStationsLoaded?.isDeprecated() == true) {
+            if (timeStationsLoaded?.isDeprecated == true) {
                 loadGasStations(it.latitude, it.longitude)
             }
         }

@@ -1,0 +1,75 @@
+package com.talrovan.fuelprice.frontend.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.talrovan.fuelprice.frontend.ui.R;
+
+public final class ActivityConsumptionDataExportBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final Button buttonExport;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ActivityConsumptionDataExportBinding(@NonNull CoordinatorLayout rootView, @NonNull Button buttonExport, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.buttonExport = buttonExport;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityConsumptionDataExportBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityConsumptionDataExportBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_consumption_data_export, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityConsumptionDataExportBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.buttonExport;
+      Button buttonExport = ViewBindings.findChildViewById(rootView, id);
+      if (buttonExport == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ActivityConsumptionDataExportBinding((CoordinatorLayout) rootView, buttonExport, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

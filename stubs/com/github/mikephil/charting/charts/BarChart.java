@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart's BarChart (a renderer, not served here): see Chart.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import com.github.mikephil.charting.data.BarData;
+
+public class BarChart extends Chart<BarData> {
+    public BarChart(Context context) { super(context); }
+    public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
+}

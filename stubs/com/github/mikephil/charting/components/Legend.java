@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart (a renderer, not served here), in Java because the app uses its
+// Java accessors both as properties and as setter calls: chart components keep what they are given.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+    private float xEntrySpace = 6f;
+
+    public float getXEntrySpace() { return xEntrySpace; }
+    public void setXEntrySpace(float space) { xEntrySpace = space; }
+}
