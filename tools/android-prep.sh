@@ -45,6 +45,7 @@ done
 # 2. resources
 RES="$T/aar-res"; rm -rf "$RES" "$T/generated-sources/r"; mkdir -p "$RES" "$T/generated-sources/r"
 args=()
+[ -d "$BASEDIR/src/main/assets" ] && args+=(-A "$BASEDIR/src/main/assets")
 [ -d "$BASEDIR/src/main/res" ] && args+=(-S "$BASEDIR/src/main/res")
 pkgs=(); librs=()
 for dir in "$T"/aars/*/; do
@@ -80,6 +81,7 @@ mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASEDIR/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
+android_merged_assets=$BASEDIR/src/main/assets
 android_custom_package=$R_PACKAGE
 PROPS
 echo "android-prep: $(ls "$T"/aars | wc -l) AARs, ${#pkgs[@]} R packages, $(find "$T/generated-sources/r" -name R.java | wc -l) R.java"

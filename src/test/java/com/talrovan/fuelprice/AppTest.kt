@@ -1,0 +1,32 @@
+package com.talrovan.fuelprice
+
+import org.robolectric.RuntimeEnvironment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Base of the tests: Robolectric creates FuelPriceApplication from the manifest for each test, which
+ * starts Koin with the app's modules; Koin is global, so it is stopped after each test.
+ * Robolectric starts no content provider, so WorkManager (started by one on a device) is set up
+ * here, running its work at once.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @Before
+    fun startWorkManager() {
+        WorkManager.initialize(RuntimeEnvironment.getApplication(),
+            Configuration.Builder().setExecutor { it.run() }.build())
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+}
