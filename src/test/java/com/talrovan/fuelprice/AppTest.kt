@@ -9,6 +9,8 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Base of the tests: Robolectric creates FuelPriceApplication from the manifest for each test, which
@@ -28,5 +30,18 @@ abstract class AppTest {
     fun stopApp() {
         stopKoin()
         WorkManagerImpl.setDelegate(null)
+    }
+
+    /**
+     * Runs the main looper until [cond] holds (background work: coroutines on IO, LiveData), moving
+     * its clock on with real time so posted delays and animations run too; fails after ~10 s.
+     */
+    fun waitUntil(cond: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (cond()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not met in time")
     }
 }

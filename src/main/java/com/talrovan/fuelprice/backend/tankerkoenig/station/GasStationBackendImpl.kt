@@ -1,6 +1,7 @@
 package com.talrovan.fuelprice.backend.tankerkoenig.station
 
 import com.talrovan.fuelprice.backend.HttpService
+import com.talrovan.fuelprice.backend.tankerkoenig.internal.ResponseValidator
 import com.talrovan.fuelprice.backend.tankerkoenig.station.dto.GasStationsResponseDTO
 import com.talrovan.fuelprice.backend.tankerkoenig.station.mapper.MapGasStationsResponseDTOToBackendGasStations
 import com.talrovan.fuelprice.domain.lib.exception.AdapterException
@@ -25,7 +26,12 @@ internal class GasStationBackendImpl internal constructor(private val httpServic
     private fun getStations(url: String, fuelType: FuelType, lat: Double?, lng: Double?): List<BackendGasStation> {
         try {
             val response = httpService.doGet(url, GasStationsResponseDTO::class.java)
+            ResponseValidator.validate(response)
             return MapGasStationsResponseDTOToBackendGasStations(fuelType, lat, lng).apply(response)
+        } catch (e: AdapterException) {
+            throw e
+        } catch (e: UnexpectedAdapterException) {
+            throw e
         } catch (e: IOException) {
             throw AdapterException(e)
         } catch (e: Exception) {

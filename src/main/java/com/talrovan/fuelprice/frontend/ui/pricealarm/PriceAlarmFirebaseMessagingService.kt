@@ -120,7 +120,7 @@ class PriceAlarmFirebaseMessagingService : FirebaseMessagingService() {
         disableNotificationsIntent.putExtra(EXTRA_NOTIFICATION_ID, notificationId)
         disableNotificationsIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         val disableNotificationsPendingIntent: PendingIntent? = PendingIntent.getActivity(
-            this, 0,
+            this, notificationId,
             disableNotificationsIntent, PendingIntent.FLAG_IMMUTABLE
         )
 

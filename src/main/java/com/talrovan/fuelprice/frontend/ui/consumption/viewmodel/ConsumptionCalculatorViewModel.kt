@@ -122,7 +122,7 @@ class ConsumptionCalculatorViewModel(
     private fun loadData() {
         viewModelScope.launch {
             val consumptions =
-                consumptionDatabase.selectAll()
+                consumptionDatabase.selectAll().sortedByDescending { it.date.millis }
 
             // The list is published before the state switch, so the result view never shows stale
             // data.

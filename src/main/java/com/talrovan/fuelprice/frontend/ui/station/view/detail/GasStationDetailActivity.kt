@@ -162,7 +162,7 @@ class GasStationDetailActivity : BaseAdActivity() {
         }
 
         viewModel.liveDataStationTitle.observe(this) {
-            viewBinding.toolbar.title = it
+            supportActionBar!!.title = it
         }
 
         viewModel.liveEventNavigate.observe(this) {
