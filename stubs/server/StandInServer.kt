@@ -301,7 +301,8 @@ class StandInServer private constructor(private val server: HttpServer, private 
 
     private fun hereError(code: Int, title: String) = mapOf("status" to code, "title" to title)
 
-    private fun label(p: Place) = "${p.postCode}, ${p.name}, Deutschland"
+    // as HERE labels a German place: "50733 Köln-Nippes, Deutschland"
+    private fun label(p: Place) = "${p.postCode} ${p.name}, Deutschland"
 
     private fun autocomplete(ex: HttpExchange, q: Map<String, String>) {
         val query = q["q"].orEmpty().trim().lowercase()

@@ -30,6 +30,7 @@ abstract class AppTest {
     fun stopApp() {
         stopKoin()
         WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /**

@@ -11,8 +11,8 @@ class ChangeGroupOrder(
 		
 		val result = if(groupAbove != null || groupBelow != null){
 			
-			// Indices are taken before the removal below, so aboveIndex already points one past
-			// the group when it came from higher up.
+			// Indices are taken before the removal below; the group is put right after groupAbove
+			// in the list without it, whichever way it was dragged.
 			val aboveIndex = groupAbove?.let { allGroups.indexOf(it) }
 			val belowIndex = groupBelow?.let { allGroups.indexOf(it) }
 
@@ -20,7 +20,7 @@ class ChangeGroupOrder(
 			newList.remove(group)
 			
 			if (aboveIndex != null){
-				newList.add(aboveIndex, group)
+				newList.add(newList.indexOf(groupAbove) + 1, group)
 			} else if (belowIndex != null) {
 				// Placing at belowIndex - 1 puts the group directly above groupBelow; the clamp
 				// keeps the result from going below zero.
