@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing 8 (needs the Play Store): answers unpaid. The client connects,
 // but knows only the products and purchases a test puts into BillingClient.productDetails and
-// BillingClient.purchases (both empty otherwise); a billing flow never completes a purchase.
+// BillingClient.purchases (both empty otherwise); a billing flow never completes a purchase itself,
+// it only reports the purchases a test put there.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -196,9 +197,11 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
     fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
         listener.onQueryPurchasesResponse(BillingResult(BillingResponseCode.OK), purchases.toList())
 
+    /** Unpaid: the store is unavailable, unless a test has put a purchase into [purchases], which is then reported. */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult =
-        BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Store not available")
-            .also { purchasesUpdatedListener?.onPurchasesUpdated(it, null) }
+        (if (purchases.isEmpty()) BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Store not available")
+        else BillingResult(BillingResponseCode.OK))
+            .also { purchasesUpdatedListener?.onPurchasesUpdated(it, purchases.toList().ifEmpty { null }) }
 
     fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
         val owned = purchases.any { it.purchaseToken == params.purchaseToken }
