@@ -1,7 +1,7 @@
 package com.talrovan.fuelprice.domain.objects.config
 
 /**
- * Both features default to enabled when constructed here.
+ * The feature flags default to enabled when constructed here.
  */
 enum class RemoteConfig(val key: String, val defaultValue: Any) {
 
