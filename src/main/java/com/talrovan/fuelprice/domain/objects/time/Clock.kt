@@ -8,9 +8,4 @@ import org.joda.time.LocalTime
 open class Clock {
 
     open fun now(): LocalTime = LocalTime.now()
-
-    /**
-     * Milliseconds since the epoch.
-     */
-    open fun getCurrentTime(): Long = System.currentTimeMillis()
 }

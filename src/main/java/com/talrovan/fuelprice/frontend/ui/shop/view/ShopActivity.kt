@@ -46,7 +46,7 @@ class ShopActivity : BaseThemeActivity() {
     }
 
     /**
-     * Loads the product again, for example after a coupon was redeemed.
+     * Loads the product again; RemoveAdsByVoucherDialog calls this when it closes.
      */
     fun update() {
         viewModel.updateShop()
