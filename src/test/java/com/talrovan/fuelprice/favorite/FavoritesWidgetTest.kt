@@ -16,6 +16,7 @@ import com.talrovan.fuelprice.StandIns
 import com.talrovan.fuelprice.backend.db.FavoriteGroupDatabase
 import com.talrovan.fuelprice.backend.db.persistence.entities.FavoriteGroupEntity
 import com.talrovan.fuelprice.frontend.control.preferences.repository.PreferencesRepository
+import com.talrovan.fuelprice.frontend.control.station.usecase.GetFavoriteGasStations
 import com.talrovan.fuelprice.frontend.control.station.widget.UpdateFavoritesWidgetWork
 import com.talrovan.fuelprice.frontend.ui.R
 import com.talrovan.fuelprice.frontend.ui.widget.view.FavoritesWidget
@@ -37,12 +38,16 @@ class FavoritesWidgetTest : AppTest() {
     /** Places a widget as the host does: binds an id to FavoritesWidget, stores the group the
      *  configuration chose, and sends the provider APPWIDGET_UPDATE. */
     private fun placeWidget(group: Long): Int {
-        val id = 7
-        widgets.bindAppWidgetId(id, ComponentName(app, FavoritesWidget::class.java))
-        koin<PreferencesRepository>().setWidgetFavoriteGroup(id, group)
+        val id = bindWidget(group)
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, FavoritesWidget::class.java)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         return id
+    }
+
+    private fun bindWidget(group: Long): Int {
+        widgets.bindAppWidgetId(7, ComponentName(app, FavoritesWidget::class.java))
+        koin<PreferencesRepository>().setWidgetFavoriteGroup(7, group)
+        return 7
     }
 
     private fun shown(id: Int) = widgets.getViewFor(id)?.let(::texts).orEmpty()
@@ -73,6 +78,27 @@ class FavoritesWidgetTest : AppTest() {
         val id = placeWidget(group = 4711)
         waitUntil { "All favourites" in shown(id) }
         assertEquals(listOf("Sterntank", "Nordoel"), rows(id).map { it.first() })
+    }
+
+    @Test
+    fun loadingTheFavouritesInTheAppPushesTheirDataToTheWidget() {
+        StandIns.server
+        addFavorites(RHEINTANK, NORDOEL)
+        val id = bindWidget(createGroup("Arbeit", NORDOEL))
+        runBlocking { koin<GetFavoriteGasStations>()() }
+        waitUntil { "Arbeit" in shown(id) }
+        assertEquals(listOf(listOf("Nordoel", "Ringstraße 142, Köln", "1,86", "9")), rows(id))
+    }
+
+    @Test
+    fun enablingTheWidgetSchedulesThePeriodicUpdateAndDisablingCancelsIt() {
+        val periodic = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("UpdateFavoritesWidgetWork").get().map { it.state } }
+        fun send(action: String) = app.sendBroadcast(Intent(action).setClass(app, FavoritesWidget::class.java))
+        assertEquals(emptyList<WorkInfo.State>(), periodic())
+        send(AppWidgetManager.ACTION_APPWIDGET_ENABLED)
+        waitUntil { periodic() == listOf(WorkInfo.State.ENQUEUED) }
+        send(AppWidgetManager.ACTION_APPWIDGET_DISABLED)
+        waitUntil { periodic() == listOf(WorkInfo.State.CANCELLED) }
     }
 
     @Test
