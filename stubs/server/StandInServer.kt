@@ -227,12 +227,13 @@ class StandInServer private constructor(private val server: HttpServer, private 
 
     private fun history(ex: HttpExchange, id: String?) {
         val s = station(id) ?: return ex.reply(404, notFound())
-        val from = Instant.now().epochSecond - 10 * DAY
+        // the last 7 days; the price in force at the window's start is stamped with that start
+        val from = Instant.now().epochSecond - 7 * DAY
         val fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
         val m = linkedMapOf<String, Any?>("station" to s.id)
         for (f in 0..2) {
             m[HISTORY_KEYS[f]] = changes(s, f, from).map { (t, p) ->
-                mapOf("change" to Instant.ofEpochSecond(t).atZone(ZONE).format(fmt), "price" to p.toString())
+                mapOf("change" to Instant.ofEpochSecond(maxOf(t, from)).atZone(ZONE).format(fmt), "price" to p.toString())
             }
         }
         ex.reply(200, m)

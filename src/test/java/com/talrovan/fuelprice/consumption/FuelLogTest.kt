@@ -142,15 +142,17 @@ class FuelLogTest : AppTest() {
 
     @Test
     fun editFillUp() {
-        val entry = fill(1, 40.0, 500.0, "60")
+        val entry = fill(1, 40.0, 1000.0, "60").copy(mileage = 11100.0)
         openFuelLog(entry)
         row(1).performClick()
         fillUpForm {
-            assertEquals("40,0", text(it.window.decorView, R.id.editTextLiter))
+            // the form shows what it can read back, without grouping
+            assertEquals(listOf("40,0", "1000,0", "11100,0", "60,00"), listOf(R.id.editTextLiter, R.id.editTextDistance,
+                R.id.editTextMileage, R.id.editTextPrice).map { id -> text(it.window.decorView, id) })
             type(it, R.id.editTextLiter, "50")
         }
-        waitUntil { rowConsumptions() == listOf("10,0 l/100 km") }
-        assertEquals(listOf(entry.copy(liter = 50.0, calculatedConsumption = 10.0, price = BigDecimal("60.0"))), stored)
+        waitUntil { rowConsumptions() == listOf("5,0 l/100 km") }
+        assertEquals(listOf(entry.copy(liter = 50.0, calculatedConsumption = 5.0, price = BigDecimal("60.0"))), stored)
     }
 
     @Test

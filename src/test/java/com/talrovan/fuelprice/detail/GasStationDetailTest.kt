@@ -67,6 +67,10 @@ class GasStationDetailTest : AppTest() {
         // history of the chosen fuel (E5 by default) ends at today's price; the average has one value an hour
         val history = a.chart(R.id.fragmentFramePriceHistory).data.getDataSetByIndex(0)
         assertEquals(BigDecimal("1.799"), (history.getEntryForIndex(history.entryCount - 1).data as Price).value)
+        // the 7-day history runs in time order from a week ago
+        val stamps = (0 until history.entryCount).map { (history.getEntryForIndex(it).data as Price).lastChangeTimeStamp!! }
+        assertEquals(stamps.sorted(), stamps)
+        assertTrue(stamps.first() >= System.currentTimeMillis() - 169 * 3600_000L)
         assertEquals(24, a.chart(R.id.fragmentFramePriceAverage).data.entryCount)
         assertTrue(a.text(R.id.textViewRecommendedTimes)!!.contains(":00 - "))
     }

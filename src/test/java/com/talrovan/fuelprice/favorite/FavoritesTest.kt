@@ -106,6 +106,10 @@ class FavoritesTest : AppTest() {
             findViewById<View>(R.id.buttonSave).performClick()
         }
         waitUntil { "Urlaub" in rowTitles() }
+        // another group's sheet saved unedited keeps that group's title
+        editSheetOf("Arbeit").findViewById<View>(R.id.buttonSave).performClick()
+        waitUntil { fragments(main.supportFragmentManager).none { it is FavoriteGroupEditBottomSheet } }
+        assertEquals(setOf("Urlaub", "Arbeit"), groups.map { it.title }.toSet())
 
         editSheetOf("Arbeit").findViewById<View>(R.id.buttonDelete).performClick()
         waitUntil { "Arbeit" !in rowTitles() }

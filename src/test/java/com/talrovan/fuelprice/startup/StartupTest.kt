@@ -10,6 +10,7 @@ import com.talrovan.fuelprice.domain.objects.preferences.Toggle
 import com.talrovan.fuelprice.domain.objects.station.FuelType
 import com.talrovan.fuelprice.frontend.control.preferences.repository.PreferencesRepository
 import com.talrovan.fuelprice.frontend.ui.R
+import com.talrovan.fuelprice.frontend.ui.consumption.view.CalculateConsumptionActivity
 import com.talrovan.fuelprice.frontend.ui.search.view.SearchPlaceActivity
 import com.talrovan.fuelprice.frontend.ui.setup.view.SetupActivity
 import com.talrovan.fuelprice.frontend.ui.setup.view.SetupGDPRActivity
@@ -101,6 +102,13 @@ class StartupTest : AppTest() {
             main = open<MainActivity>(launch(action))
             ShadowLooper.idleMainLooper()
             assertEquals(action, tab, main.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId)
+            if (tab == R.id.navigationItemConsumption) {
+                // the fill-up form opens once per shortcut start, not again on a later return to the tab
+                assertEquals(CalculateConsumptionActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+                main.click(R.id.navigationItemFavorites)
+                main.click(R.id.navigationItemConsumption)
+                assertEquals(null, shadowOf(main).nextStartedActivity)
+            }
         }
         assertEquals("search place opens the place search", SearchPlaceActivity::class.java.name,
             shadowOf(main!!).nextStartedActivity.component!!.className)

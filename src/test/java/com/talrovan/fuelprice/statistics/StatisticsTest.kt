@@ -11,12 +11,21 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
 import com.talrovan.fuelprice.AppTest
 import com.talrovan.fuelprice.StandIns
+import com.talrovan.fuelprice.domain.objects.station.FuelType
+import com.talrovan.fuelprice.domain.objects.statistics.CurrentPriceStatistics
+import com.talrovan.fuelprice.domain.objects.statistics.DatedPrice
+import com.talrovan.fuelprice.domain.objects.statistics.DatedPriceHistory
+import com.talrovan.fuelprice.domain.objects.statistics.PriceStatistic
 import com.talrovan.fuelprice.frontend.ui.R
 import com.talrovan.fuelprice.frontend.ui.station.view.MainActivity
+import com.talrovan.fuelprice.frontend.ui.statistics.viewmodel.toInfoStringRes
+import org.joda.time.LocalDate
+import org.joda.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInData
 import java.io.File
@@ -69,7 +78,8 @@ class StatisticsTest : AppTest() {
         // the regional map page from the app's assets, and the two links
         val url = shadowOf(main.findViewById<WebView>(R.id.webViewRegionalPriceDifferences)).lastLoadedUrl
         assertTrue(url, url.startsWith("file:///android_asset/post-code-map.html?maxHeight="))
-        main.assets.open("post-code-map.html").close()
+        // a placeholder shape with the card's title, as no map data is named
+        assertTrue(main.assets.open("post-code-map.html").reader().readText().contains("<div id=\"map\">Regional price differences</div>"))
         fun opened(button: Int): String {
             main.findViewById<View>(button).performClick()
             var started: Intent? = null
@@ -88,6 +98,15 @@ class StatisticsTest : AppTest() {
         waitUntil { history().entryCount == 30 }
         main.findViewById<View>(R.id.chip1Year).performClick()
         waitUntil { history().entryCount == 365 }
+    }
+
+    @Test
+    fun historyTextGivesTheDifferenceToAWeekAgoWithoutSign() {
+        val weekAgo = DatedPriceHistory(listOf(DatedPrice(LocalDate.now().minusWeeks(1), BigDecimal("1.80"), BigDecimal("1.70"), BigDecimal("1.60"))))
+        fun text(e5: String) = PriceStatistic(BigDecimal(e5), 1).let { CurrentPriceStatistics(it, it, it, LocalDateTime.now()) }
+            .let { weekAgo.toInfoStringRes(it, FuelType.PETROL_E5).resolve(RuntimeEnvironment.getApplication()) }
+        assertEquals("0,02 € cheaper than a week ago", text("1.78"))
+        assertEquals("0,03 € more expensive than a week ago", text("1.83"))
     }
 
     @Test

@@ -95,6 +95,7 @@ class ConsumptionCalculatorFragment : BaseFragment() {
         // Runs after the navigation observer is attached, so a shortcut that triggers navigation
         // is handled.
         viewModel.runShortcutAction(activity?.intent?.action)
+        activity?.intent?.action = null
 
         viewModel.resetActionVisible.observe(viewLifecycleOwner) {
             viewBinding.toolbar.menu.findItem(R.id.navigationItemDeleteAll).setVisible(it)

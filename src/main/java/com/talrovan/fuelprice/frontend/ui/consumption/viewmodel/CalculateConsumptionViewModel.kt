@@ -12,10 +12,10 @@ import com.talrovan.fuelprice.domain.objects.livedata.SingleLiveData
 import com.talrovan.fuelprice.domain.objects.livedata.SingleLiveEvent
 import com.talrovan.fuelprice.frontend.control.tracking.usecase.TrackEvent
 import com.talrovan.fuelprice.frontend.ui.R
-import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.formatConsumption
-import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.formatDistance
-import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.formatLiterOrDistance
-import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.FormattingUtils.formatPrice
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.formatConsumption
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.formatDistance
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.formatLiterOrDistance
+import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.formatPrice
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -76,19 +76,19 @@ class CalculateConsumptionViewModel(
             onDateSelected(consumption.date)
             if (consumption.liter > 0) {
                 onLiterChanged(consumption.liter.toString())
-                showLiter.value = formatLiterOrDistance(consumption.liter)
+                showLiter.value = consumption.liter.formatLiterOrDistance()
             }
             if (consumption.distanceInKm > 0) {
                 onDistanceChanged(consumption.distanceInKm.toString())
-                showDistance.value = formatLiterOrDistance(consumption.distanceInKm)
+                showDistance.value = consumption.distanceInKm.formatLiterOrDistance()
             }
             if (consumption.mileage != null) {
                 onMileageChanged(consumption.mileage.toString())
-                showMileage.value = formatLiterOrDistance(consumption.mileage!!)
+                showMileage.value = consumption.mileage!!.formatLiterOrDistance()
             }
             if (consumption.price != null) {
                 onPriceChanged(consumption.price.toString())
-                showPrice.value = formatPrice(consumption.price!!)
+                showPrice.value = consumption.price!!.formatPrice()
             }
             if (consumption.comment != null) {
                 onCommentChanged(consumption.comment ?: "")
@@ -160,7 +160,7 @@ class CalculateConsumptionViewModel(
                 this.mileage = null
                 showMileageError.value = StringRes(
                     R.string.consumption_calculator_mileage_invalid,
-                    formatDistance(previous)
+                    previous.formatDistance()
                 )
                 validateInputsAndCalculateConsumption()
                 return
@@ -178,7 +178,7 @@ class CalculateConsumptionViewModel(
             } else {
                 parsedMileage
             }
-            mileageDistance.value = StringRes(R.string.placeholder, formatDistance(distance, ""))
+            mileageDistance.value = StringRes(R.string.placeholder, distance.formatDistance(""))
             showDistanceError.value = null
         }
 
@@ -247,7 +247,7 @@ class CalculateConsumptionViewModel(
                 mileageHelperText.value =
                     StringRes(
                         R.string.consumption_calculator_last_mileage,
-                        formatDistance(previousMileage!!)
+                        previousMileage!!.formatDistance()
                     )
             } else {
                 mileageHelperText.value = null
@@ -266,7 +266,7 @@ class CalculateConsumptionViewModel(
             this.calculatedConsumption.value =
                 StringRes(
                     R.string.consumption_liter_avg_placeholder,
-                    formatConsumption(calculatedConsumption.calculatedConsumption)
+                    calculatedConsumption.calculatedConsumption.formatConsumption()
                 )
         } else {
             this.calculatedConsumption.value = null

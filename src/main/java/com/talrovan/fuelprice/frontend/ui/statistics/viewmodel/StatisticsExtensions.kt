@@ -57,7 +57,7 @@ fun DatedPriceHistory.toInfoStringRes(currentPriceStatistics: CurrentPriceStatis
         .first { it.date == LocalDate.now().minusWeeks(1) }
         .getPrice(fuelType)
         .let(avgPrice::subtract)
-    val formattedPrice = FormattingUtils.formatPrice(priceDifference)
+    val formattedPrice = FormattingUtils.formatPrice(priceDifference.abs())
 
     // The returned value is the difference between the current average price and the price a week ago.
     return if(priceDifference > BigDecimal.ZERO)

@@ -17,7 +17,7 @@ import com.talrovan.fuelprice.frontend.ui.station.viewmodel.favorite.FavoriteGro
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FavoriteGroupEditBottomSheet : BottomSheetDialogFragment() {
 
@@ -50,10 +50,9 @@ class FavoriteGroupEditBottomSheet : BottomSheetDialogFragment() {
 
     private lateinit var viewBinding: FragmentFavoriteGroupEditBottomSheetBinding
     /**
-     * Scoped to the activity, so this state outlives the sheet and is shared with anything else in
-     * the same activity using this view model.
+     * Scoped to the sheet, so each sheet starts from its own group's stored title.
      */
-    private val viewModel: FavoriteGroupEditViewModel by activityViewModel()
+    private val viewModel: FavoriteGroupEditViewModel by viewModel()
 
     /**
      * These listeners are not stored in the arguments, so after the fragment is recreated they are
