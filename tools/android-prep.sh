@@ -1,15 +1,15 @@
 #!/usr/bin/env bash
 # Android build step for a Maven build without the Android SDK (run by exec-maven-plugin
 # at generate-sources; needs Debian's packages aapt and android-framework-res).
-#  1. unzips the AARs that maven-dependency-plugin copied (copy-dependencies, includeTypes=aar)
+#  1. copies the built sources (src/main/java less tools/left-out.txt) into target/app-src;
+#  2. unzips the AARs that maven-dependency-plugin copied (copy-dependencies, includeTypes=aar)
 #     into target/aar-files/{main,test} and puts their classes (classes.jar, libs/*.jar) into
 #     target/classes (main) / target/test-classes (test-scope AARs such as androidx.test:monitor);
-#  2. merges the app's res/ with the AARs' res/ (dropping resources for API levels above the
+#  3. merges the app's res/ with the AARs' res/ (dropping resources for API levels above the
 #     framework's: Debian's framework-res.apk is API 29; tools/fix-res.pl rewrites aapt2-only
 #     syntax), runs aapt 1 once for R.java of the app package and the resource apk, and
 #     writes each library package's R.java from its R.txt (tools/gen-lib-r.pl);
-#  0. copies the built sources (src/main/java less tools/left-out.txt) into target/app-src;
-#  3. writes com/android/tools/test_config.properties for Robolectric's binary resource mode.
+#  4. writes com/android/tools/test_config.properties for Robolectric's binary resource mode.
 set -euo pipefail
 BASEDIR=$(cd "${1:?usage: android-prep.sh BASEDIR R_PACKAGE}" && pwd)
 R_PACKAGE=${2:?usage: android-prep.sh BASEDIR R_PACKAGE}
@@ -20,10 +20,10 @@ command -v aapt >/dev/null || { echo "android-prep: aapt not found (apt-get inst
 [ -f "$FRAMEWORK" ] || { echo "android-prep: $FRAMEWORK not found (apt-get install android-framework-res)" >&2; exit 1; }
 
 mkdir -p "$T/classes" "$T/test-classes"
-# the app's sources that are built: src/main/java less the files named in tools/left-out.txt (see README)
+# 1. the app's sources that are built: src/main/java less the files named in tools/left-out.txt (see README)
 rm -rf "$T/app-src"; mkdir -p "$T/app-src"
 tar -C "$BASEDIR/src/main/java" --exclude-from=<(grep -v '^#' "$BASEDIR/tools/left-out.txt") -cf - . | tar -C "$T/app-src" -xf -
-# 0. unzip the AARs copied by maven-dependency-plugin (copy-dependencies, includeTypes=aar)
+# 2. unzip the AARs copied by maven-dependency-plugin (copy-dependencies, includeTypes=aar)
 rm -rf "$T/aars" "$T/aars-test"; mkdir -p "$T/aars" "$T/aars-test"
 for kind in main test; do
   dest="$T/aars"; [ $kind = test ] && dest="$T/aars-test"
@@ -33,7 +33,7 @@ for kind in main test; do
     unzip -qo "$aar" -d "$dest/$name"; rm -rf "$dest/$name/jni"
   done
 done
-# 1. AAR classes
+# 2. their classes
 for dir in "$T"/aars/*/ "$T"/aars-test/*/; do
   [ -d "$dir" ] || continue
   case "$dir" in "$T"/aars-test/*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
@@ -42,7 +42,7 @@ for dir in "$T"/aars/*/ "$T"/aars-test/*/; do
   done
 done
 
-# 2. resources
+# 3. resources
 RES="$T/aar-res"; rm -rf "$RES" "$T/generated-sources/r"; mkdir -p "$RES" "$T/generated-sources/r"
 args=()
 [ -d "$BASEDIR/src/main/assets" ] && args+=(-A "$BASEDIR/src/main/assets")
@@ -71,12 +71,12 @@ perl "$BASEDIR/tools/fix-res.pl" "$RES"
 mkdir -p "$T/aapt"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASEDIR/src/main/AndroidManifest.xml" "${args[@]}" -I "$FRAMEWORK" \
-  --custom-package "$R_PACKAGE" --extra-packages com.talrovan.fuelprice.domain:com.talrovan.fuelprice.frontend.control --output-text-symbols "$T/aapt" \
+  --custom-package "$R_PACKAGE" --extra-packages com.talrovan.fuelprice.frontend.control --output-text-symbols "$T/aapt" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 # R classes of the libraries: only their own symbols (R.txt in each AAR), final ids from the app's R.txt
 perl "$BASEDIR/tools/gen-lib-r.pl" "$T/aapt/R.txt" "$T/generated-sources/r" "${librs[@]}"
 
-# 3. Robolectric's test config (binary resources)
+# 4. Robolectric's test config (binary resources)
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASEDIR/src/main/AndroidManifest.xml

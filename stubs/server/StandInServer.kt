@@ -2,7 +2,7 @@
 // complaint and statistics (Tankerkoenig style), the statistics web backend, HERE autocomplete,
 // lookup and route, coupon redeem and price-alarm settings. One loopback HTTP server; every answer
 // is computed from the request and the data file stubs/server/stations.json (read relative to the
-// working directory). The data's clock is moved so that its latest price change is the moment the
+// working directory), except that a coupon code is always refused (unpaid). The data's clock is moved so that its latest price change is the moment the
 // server starts.
 package standin.server
 
@@ -221,8 +221,8 @@ class StandInServer private constructor(private val server: HttpServer, private 
 
     private fun stats(): Map<String, Any?> = mapOf("ok" to true, "status" to "ok") +
         (0..2).associate { f ->
-            val p = data.stations.mapNotNull { it.price(f) }.sorted()
-            KEYS[f] to mapOf("count" to p.size, "mean" to round3(p.average()), "median" to p[p.size / 2])
+            val p = data.stations.mapNotNull { it.price(f) }
+            KEYS[f] to mapOf("count" to p.size, "mean" to round3(p.average()))
         }
 
     private fun history(ex: HttpExchange, id: String?) {
@@ -389,11 +389,11 @@ class StandInServer private constructor(private val server: HttpServer, private 
         private val PATTERN = intArrayOf(2, 2, 2, 2, 2, 4, 4, 4, 4, 1, 1, 1, -1, -1, -1, -1, -2, -2, -4, -4, -4, -2, 1, 1)
         private const val POLYLINE_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_"
 
-        /** Starts the server on [port] of the loopback interface; 0 takes a free port. */
-        fun start(port: Int = 0): StandInServer {
+        /** Starts the server on a free port of the loopback interface. */
+        fun start(): StandInServer {
             val reader = jacksonObjectMapper().enable(JsonParser.Feature.ALLOW_COMMENTS)
             val data: StandInData = reader.readValue(File("stubs/server/stations.json"))
-            return StandInServer(HttpServer.create(InetSocketAddress("localhost", port), 0), data)
+            return StandInServer(HttpServer.create(InetSocketAddress("localhost", 0), 0), data)
         }
 
         private fun round3(v: Double) = Math.round(v * 1000) / 1000.0
@@ -411,11 +411,12 @@ class StandInServer private constructor(private val server: HttpServer, private 
         }
 
         /**
-         * HERE flexible polyline, 2D: version 1, a header holding the precision, then per point the
-         * deltas of lat and lng scaled by 10^precision, each as a zig-zag signed varint of 5-bit
-         * chunks (low chunk first, 0x20 = more follows) written with the URL-safe base64 letters.
+         * HERE flexible polyline, 2D: version 1, a header holding the precision (5), then per point
+         * the deltas of lat and lng scaled by 10^5, each as a zig-zag signed varint of 5-bit chunks
+         * (low chunk first, 0x20 = more follows) written with the URL-safe base64 letters.
          */
-        fun encodePolyline(points: List<Pair<Double, Double>>, precision: Int = 5): String {
+        private fun encodePolyline(points: List<Pair<Double, Double>>): String {
+            val precision = 5
             val out = StringBuilder()
             fun unsigned(value: Long) {
                 var v = value
@@ -442,9 +443,4 @@ class StandInServer private constructor(private val server: HttpServer, private 
             return out.toString()
         }
     }
-}
-
-/** Starts the stand-in server on the port given as first argument (default: a free one) and prints its URL. */
-fun main(args: Array<String>) {
-    println(StandInServer.start(args.firstOrNull()?.toInt() ?: 0).url)
 }

@@ -9,24 +9,19 @@ interface FirebaseRemoteConfigValue {
     fun asString(): String
 }
 
-class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long) {
+class FirebaseRemoteConfigSettings private constructor() {
     class Builder {
-        private var minimumFetchInterval = 0L
-
-        fun setMinimumFetchIntervalInSeconds(duration: Long) = apply { minimumFetchInterval = duration }
-        fun build() = FirebaseRemoteConfigSettings(minimumFetchInterval)
+        fun setMinimumFetchIntervalInSeconds(duration: Long) = this
+        fun build() = FirebaseRemoteConfigSettings()
     }
 }
 
 class FirebaseRemoteConfig private constructor() {
-    private val defaults = emptyMap<String, FirebaseRemoteConfigValue>()
-
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
-    val all: Map<String, FirebaseRemoteConfigValue>
-        get() = defaults
+    val all = emptyMap<String, FirebaseRemoteConfigValue>()
 
     companion object {
         private val instance = FirebaseRemoteConfig()

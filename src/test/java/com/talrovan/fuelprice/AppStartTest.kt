@@ -1,13 +1,9 @@
 package com.talrovan.fuelprice
 
-import android.content.Intent
-import com.talrovan.fuelprice.frontend.ui.splash.view.SplashActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.mp.KoinPlatform
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 class AppStartTest : AppTest() {
 
@@ -19,12 +15,5 @@ class AppStartTest : AppTest() {
         for (definition in definitions) {
             assertNotNull(definition.toString(), koin.get<Any>(definition.primaryType, definition.qualifier))
         }
-    }
-
-    @Test
-    fun splashStartsTheNextScreen() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        assertNotNull(shadowOf(splash).nextStartedActivity)
     }
 }

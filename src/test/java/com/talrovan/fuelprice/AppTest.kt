@@ -8,6 +8,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.mp.KoinPlatform
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -46,3 +47,6 @@ abstract class AppTest {
         throw AssertionError("condition not met in time")
     }
 }
+
+/** The app's Koin definition of [T]. */
+inline fun <reified T : Any> koin(): T = KoinPlatform.getKoin().get()

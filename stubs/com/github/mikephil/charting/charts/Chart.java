@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart (a renderer, not served here), in Java because the app uses its Java
 // accessors both as properties and as setter calls: a chart is a plain View that keeps its data,
-// axes, legend, marker, highlights and selection listener, and draws nothing.
+// axes, legend and marker, and draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -18,13 +18,11 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 public abstract class Chart<T extends ChartData<?>> extends View {
     private T data;
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private MarkerView marker;
-    private OnChartValueSelectedListener selectionListener;
-    private Highlight[] highlighted;
     private float maxHighlightDistance = 500f;
     private float extraBottomOffset;
     private boolean scaleXEnabled = true;
@@ -38,7 +36,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public T getData() { return data; }
     public void setData(T data) { this.data = data; invalidate(); }
-    public void clear() { data = null; highlighted = null; invalidate(); }
+    public void clear() { data = null; invalidate(); }
     public XAxis getXAxis() { return xAxis; }
     public YAxis getAxisLeft() { return axisLeft; }
     public YAxis getAxisRight() { return axisRight; }
@@ -46,8 +44,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public Legend getLegend() { return legend; }
     public MarkerView getMarker() { return marker; }
     public void setMarker(MarkerView marker) { this.marker = marker; }
-    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { selectionListener = listener; }
-    public void highlightValues(Highlight[] highs) { highlighted = highs; invalidate(); }
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { }
+    public void highlightValues(Highlight[] highs) { invalidate(); }
     public float getMaxHighlightDistance() { return maxHighlightDistance; }
     public void setMaxHighlightDistance(float distance) { maxHighlightDistance = distance; }
     public float getExtraBottomOffset() { return extraBottomOffset; }

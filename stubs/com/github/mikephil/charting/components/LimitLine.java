@@ -7,18 +7,15 @@ import android.graphics.Color;
 public class LimitLine extends ComponentBase {
     public enum LimitLabelPosition { LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM }
 
-    private final float limit;
     private final String label;
     private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
     private float lineWidth = 2f;
     private int lineColor = Color.RED;
 
     public LimitLine(float limit, String label) {
-        this.limit = limit;
         this.label = label;
     }
 
-    public float getLimit() { return limit; }
     public String getLabel() { return label; }
     public LimitLabelPosition getLabelPosition() { return labelPosition; }
     public void setLabelPosition(LimitLabelPosition position) { labelPosition = position; }

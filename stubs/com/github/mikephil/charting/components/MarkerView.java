@@ -10,18 +10,12 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 public class MarkerView extends RelativeLayout {
-    private float offsetX;
-    private float offsetY;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    public void setOffset(float offsetX, float offsetY) {
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
-    }
+    public void setOffset(float offsetX, float offsetY) { }
 
     public void refreshContent(Entry e, Highlight highlight) { }
 }

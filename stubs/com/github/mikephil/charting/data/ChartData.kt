@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's data classes (a renderer, not served here): entries, data sets and
-// chart data hold what they are given and report counts and minimum/maximum from their entries.
+// chart data hold what they are given and report counts and the largest x from their entries.
 package com.github.mikephil.charting.data
 
 import android.graphics.Color
@@ -22,10 +22,7 @@ abstract class DataSet<T : Entry>(private val entries: List<T>, var label: Strin
     var axisDependency = YAxis.AxisDependency.LEFT
 
     val entryCount: Int get() = entries.size
-    val xMin: Float get() = entries.minOfOrNull { it.x } ?: Float.MAX_VALUE
     val xMax: Float get() = entries.maxOfOrNull { it.x } ?: -Float.MAX_VALUE
-    val yMin: Float get() = entries.minOfOrNull { it.y } ?: Float.MAX_VALUE
-    val yMax: Float get() = entries.maxOfOrNull { it.y } ?: -Float.MAX_VALUE
 
     fun getEntryForIndex(index: Int): T = entries[index]
 
@@ -55,10 +52,7 @@ abstract class ChartData<T : DataSet<out Entry>>(dataSets: List<T>) {
 
     val dataSetCount: Int get() = dataSets.size
     val entryCount: Int get() = dataSets.sumOf { it.entryCount }
-    val xMin: Float get() = dataSets.minOfOrNull { it.xMin } ?: Float.MAX_VALUE
     val xMax: Float get() = dataSets.maxOfOrNull { it.xMax } ?: -Float.MAX_VALUE
-    val yMin: Float get() = dataSets.minOfOrNull { it.yMin } ?: Float.MAX_VALUE
-    val yMax: Float get() = dataSets.maxOfOrNull { it.yMax } ?: -Float.MAX_VALUE
 
     fun getDataSetByIndex(index: Int): T = dataSets[index]
 

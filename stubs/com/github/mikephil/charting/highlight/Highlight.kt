@@ -1,4 +1,4 @@
 // Stand-in for MPAndroidChart's Highlight (a renderer, not served here): a highlighted point.
 package com.github.mikephil.charting.highlight
 
-class Highlight(val x: Float, val y: Float, val dataSetIndex: Int)
+class Highlight

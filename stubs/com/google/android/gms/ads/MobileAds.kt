@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (needs Google's ad servers): no ad ever loads; every load
+// Stand-in for the Google Mobile Ads SDK (needs Google's ad servers): no ad ever loads; every load with an ad listener
 // reports a no-fill error to the ad listener on the main thread, as the SDK does when nothing is served.
 package com.google.android.gms.ads
 
@@ -52,7 +52,5 @@ class AdLoader private constructor(private val adListener: AdListener?) {
 }
 
 class AdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    var adListener: AdListener? = null
-
-    fun loadAd(request: AdRequest) = reportNoFill(adListener)
+    fun loadAd(request: AdRequest) = Unit
 }

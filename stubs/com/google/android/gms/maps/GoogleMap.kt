@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (play-services-maps, needs Google Play services): the map keeps
-// the markers, lines, camera and listeners it is given and draws nothing. Camera moves apply the
+// the markers, camera and listeners it is given and draws nothing. Camera moves apply the
 // update (bounds fit the map view's size) and then report the camera idle, as a map does.
 package com.google.android.gms.maps
 
@@ -108,12 +108,9 @@ class GoogleMap internal constructor(private val mapView: () -> View?) {
     }
 
     private val markers = mutableListOf<Marker>()
-    private val polylines = mutableListOf<Polyline>()
     private var markerClickListener: OnMarkerClickListener? = null
-    private var mapClickListener: OnMapClickListener? = null
     private var cameraIdleListener: OnCameraIdleListener? = null
     private var cameraTargetBounds: LatLngBounds? = null
-    private var mapStyle: MapStyleOptions? = null
 
     val uiSettings = UiSettings()
     var cameraPosition = CameraPosition(LatLng(0.0, 0.0), 2f)
@@ -123,25 +120,19 @@ class GoogleMap internal constructor(private val mapView: () -> View?) {
 
     fun clear() {
         markers.clear()
-        polylines.clear()
     }
 
-    fun setMapStyle(style: MapStyleOptions?): Boolean {
-        mapStyle = style
-        return true
-    }
+    fun setMapStyle(style: MapStyleOptions?): Boolean = true
 
-    fun addMarker(options: MarkerOptions): Marker? = Marker(options).also { markers += it }
+    fun addMarker(options: MarkerOptions): Marker? = Marker().also { markers += it }
 
-    fun addPolyline(options: PolylineOptions) = Polyline(options).also { polylines += it }
+    fun addPolyline(options: PolylineOptions) = Polyline()
 
     fun setOnMarkerClickListener(listener: OnMarkerClickListener?) {
         markerClickListener = listener
     }
 
-    fun setOnMapClickListener(listener: OnMapClickListener?) {
-        mapClickListener = listener
-    }
+    fun setOnMapClickListener(listener: OnMapClickListener?) = Unit
 
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) {
         cameraIdleListener = listener

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services Tasks (play-services-tasks, needs Google Play services): a Task
-// is finished once by its TaskCompletionSource; listeners run when it finishes, or at once if it has.
+// Stand-in for Google Play services Tasks (play-services-tasks, needs Google Play services): every
+// Task is made finished (Tasks.forResult / forException), so its listeners run at once.
 package com.google.android.gms.tasks
 
 import java.util.concurrent.Executor
@@ -14,80 +14,30 @@ fun interface OnFailureListener {
 
 class RuntimeExecutionException(cause: Throwable) : RuntimeException(cause)
 
-class Task<T> internal constructor() {
-    private var complete = false
-    private var value: T? = null
-    private val pending = mutableListOf<() -> Unit>()
-
-    var exception: Exception? = null
-        private set
-    val isComplete: Boolean get() = synchronized(this) { complete }
+class Task<T> internal constructor(private val value: T?, val exception: Exception?) {
+    val isComplete: Boolean get() = true
     val isCanceled: Boolean get() = false
-    val isSuccessful: Boolean get() = synchronized(this) { complete && exception == null }
+    val isSuccessful: Boolean get() = exception == null
 
     val result: T
-        get() = synchronized(this) {
-            check(complete) { "Task is not yet complete" }
+        get() {
             exception?.let { throw RuntimeExecutionException(it) }
             @Suppress("UNCHECKED_CAST")
-            value as T
+            return value as T
         }
 
-    fun addOnCompleteListener(listener: OnCompleteListener<T>): Task<T> = whenComplete { listener.onComplete(this) }
+    fun addOnCompleteListener(listener: OnCompleteListener<T>): Task<T> = apply { listener.onComplete(this) }
 
     fun addOnCompleteListener(executor: Executor, listener: OnCompleteListener<T>): Task<T> =
-        whenComplete { executor.execute { listener.onComplete(this) } }
+        apply { executor.execute { listener.onComplete(this) } }
 
-    fun addOnFailureListener(listener: OnFailureListener): Task<T> = whenComplete { exception?.let(listener::onFailure) }
-
-    private fun whenComplete(action: () -> Unit): Task<T> {
-        val now = synchronized(this) { complete.also { if (!it) pending += action } }
-        if (now) action()
-        return this
-    }
-
-    internal fun finish(result: T?, error: Exception?) {
-        val actions = synchronized(this) {
-            check(!complete) { "Task is already complete" }
-            complete = true
-            value = result
-            exception = error
-            pending.toList().also { pending.clear() }
-        }
-        actions.forEach { it() }
-    }
-}
-
-abstract class CancellationToken {
-    abstract val isCancellationRequested: Boolean
-}
-
-class CancellationTokenSource {
-    private var cancelled = false
-    val token: CancellationToken = object : CancellationToken() {
-        override val isCancellationRequested: Boolean get() = cancelled
-    }
-
-    fun cancel() {
-        cancelled = true
-    }
-}
-
-class TaskCompletionSource<T>() {
-    @Suppress("UNUSED_PARAMETER")
-    constructor(token: CancellationToken) : this()
-
-    val task: Task<T> = Task()
-
-    fun setResult(result: T?) = task.finish(result, null)
-
-    fun setException(e: Exception) = task.finish(null, e)
+    fun addOnFailureListener(listener: OnFailureListener): Task<T> = apply { exception?.let(listener::onFailure) }
 }
 
 object Tasks {
     @JvmStatic
-    fun <T> forResult(result: T): Task<T> = TaskCompletionSource<T>().apply { setResult(result) }.task
+    fun <T> forResult(result: T): Task<T> = Task(result, null)
 
     @JvmStatic
-    fun <T> forException(e: Exception): Task<T> = TaskCompletionSource<T>().apply { setException(e) }.task
+    fun <T> forException(e: Exception): Task<T> = Task(null, e)
 }

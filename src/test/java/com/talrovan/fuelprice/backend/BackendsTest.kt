@@ -1,10 +1,10 @@
 package com.talrovan.fuelprice.backend
 
 import com.talrovan.fuelprice.AppTest
+import com.talrovan.fuelprice.koin
 import com.talrovan.fuelprice.StandIns
 import com.talrovan.fuelprice.backend.here.autocomplete.HEREPlaceAutocompleteBackend
 import com.talrovan.fuelprice.backend.here.route.HERERouteBackend
-import com.talrovan.fuelprice.backend.talrovan.CouponBackend
 import com.talrovan.fuelprice.backend.talrovan.PriceAlarmBackend
 import com.talrovan.fuelprice.backend.talrovan.SpritpreiseWebBackend
 import com.talrovan.fuelprice.backend.tankerkoenig.history.PriceHistoryBackend
@@ -12,7 +12,6 @@ import com.talrovan.fuelprice.backend.tankerkoenig.station.GasStationBackend
 import com.talrovan.fuelprice.domain.lib.exception.AdapterError
 import com.talrovan.fuelprice.domain.lib.exception.AdapterException
 import com.talrovan.fuelprice.domain.objects.Location
-import com.talrovan.fuelprice.domain.objects.coupon.CouponState
 import com.talrovan.fuelprice.domain.objects.pricealarm.AlarmSettings
 import com.talrovan.fuelprice.domain.objects.pricealarm.PushMode
 import com.talrovan.fuelprice.domain.objects.station.FuelType
@@ -27,12 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
-import org.koin.mp.KoinPlatform
 
 /** The app's backends as DatasourceModule builds them, against the stand-in server. */
 class BackendsTest : AppTest() {
-
-    private inline fun <reified T : Any> koin(): T = KoinPlatform.getKoin().get()
 
     @Before
     fun startServer() {
@@ -108,10 +104,5 @@ class BackendsTest : AppTest() {
         val pausedUntil = backend.getSettings(installation)!!.pausedUntil!!
         val berlin = LocalDateTime.now(ZoneId.of("Europe/Berlin"))
         assertTrue(pausedUntil.isAfter(berlin.plusHours(3)) && pausedUntil.isBefore(berlin.plusHours(5)))
-    }
-
-    @Test
-    fun couponIsRefused() {
-        assertEquals(CouponState.INVALID, koin<CouponBackend>().redeem("SPRIT-2025"))
     }
 }

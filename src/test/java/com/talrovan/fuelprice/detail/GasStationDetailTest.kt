@@ -19,7 +19,6 @@ import com.talrovan.fuelprice.frontend.ui.station.view.pricehistory.PriceHistory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.mp.KoinPlatform

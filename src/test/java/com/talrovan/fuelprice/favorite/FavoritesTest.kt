@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.talrovan.fuelprice.AppTest
+import com.talrovan.fuelprice.koin
 import com.talrovan.fuelprice.StandIns
 import com.talrovan.fuelprice.backend.db.FavoriteDatabase
 import com.talrovan.fuelprice.backend.db.FavoriteGroupDatabase
@@ -23,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.mp.KoinPlatform
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import standin.server.StandInServer
@@ -133,7 +133,8 @@ class FavoritesTest : AppTest() {
         // the drags FavoriteItemTouchCallback reports as the ItemTouchHelper attached in edit mode does
         val drag = FavoriteItemTouchCallback(list.adapter as FavoriteItemTouchCallback.Contract)
         fun holder(title: String) = list.getChildViewHolder(row(title))
-        // moves inside a group and drops of a group on "Ungrouped" are refused
+        // "Ungrouped" cannot be dragged; moves inside a group and drops of a group on it are refused
+        assertEquals(0, drag.getMovementFlags(list, holder("Ungrouped")))
         assertFalse(drag.onMove(list, holder("Nordoel"), holder("A")))
         assertFalse(drag.onMove(list, holder("C"), holder("Ungrouped")))
 
@@ -152,8 +153,6 @@ const val NORDOEL = "1738f7d9-3d9c-4724-91e2-0b8f6b0d549b"   // e5 1.869, open a
 const val STERNTANK = "d0eda82f-8f6d-4558-8ef8-aa3892276658" // e5 1.819, open all day
 const val EMPTY_GROUP = "Drag stations here"
 const val SHORTCUT_FAVORITES = "com.talrovan.fuelprice.shortcut.FAVORITES"
-
-inline fun <reified T : Any> koin(): T = KoinPlatform.getKoin().get()
 
 fun addFavorites(vararg ids: String) = runBlocking { ids.forEach { koin<ToggleGasStationFavorite>()(it) } }
 

@@ -12,6 +12,7 @@ import android.widget.RemoteViewsAdapter
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.talrovan.fuelprice.AppTest
+import com.talrovan.fuelprice.koin
 import com.talrovan.fuelprice.StandIns
 import com.talrovan.fuelprice.backend.db.FavoriteGroupDatabase
 import com.talrovan.fuelprice.backend.db.persistence.entities.FavoriteGroupEntity

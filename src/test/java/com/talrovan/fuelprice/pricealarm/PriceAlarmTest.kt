@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import com.talrovan.fuelprice.AppTest
+import com.talrovan.fuelprice.koin
 import com.talrovan.fuelprice.StandIns
 import com.talrovan.fuelprice.backend.db.FavoriteDatabase
 import com.talrovan.fuelprice.domain.objects.pricealarm.PauseDuration
@@ -29,7 +30,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.mp.KoinPlatform
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 class PriceAlarmTest : AppTest() {
-
-    private inline fun <reified T : Any> koin(): T = KoinPlatform.getKoin().get()
 
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,6 @@
 // Stand-in for the Google Maps SDK's model classes (play-services-maps, needs Google Play services):
-// plain holders of what the app gives them. LatLng keeps the public fields android-maps-utils reads.
+// positions, bounds and camera positions hold their values (LatLng keeps the public fields
+// android-maps-utils reads); markers keep only their tag, and nothing is drawn.
 package com.google.android.gms.maps.model
 
 import android.content.Context
@@ -31,11 +32,11 @@ class LatLngBounds(@JvmField val southwest: LatLng, @JvmField val northeast: Lat
 
 class CameraPosition(@JvmField val target: LatLng, @JvmField val zoom: Float)
 
-class BitmapDescriptor internal constructor(internal val bitmap: Bitmap)
+class BitmapDescriptor internal constructor()
 
 object BitmapDescriptorFactory {
     @JvmStatic
-    fun fromBitmap(image: Bitmap) = BitmapDescriptor(image)
+    fun fromBitmap(image: Bitmap) = BitmapDescriptor()
 }
 
 class MapStyleOptions(val json: String) {
@@ -47,27 +48,19 @@ class MapStyleOptions(val json: String) {
 }
 
 class MarkerOptions {
-    internal var position: LatLng? = null
-    internal var icon: BitmapDescriptor? = null
-    internal var zIndex = 0f
-    internal var title: String? = null
-
-    fun position(latLng: LatLng) = apply { position = latLng }
-    fun icon(icon: BitmapDescriptor?) = apply { this.icon = icon }
-    fun zIndex(zIndex: Float) = apply { this.zIndex = zIndex }
-    fun title(title: String?) = apply { this.title = title }
+    fun position(latLng: LatLng) = this
+    fun icon(icon: BitmapDescriptor?) = this
+    fun zIndex(zIndex: Float) = this
+    fun title(title: String?) = this
 }
 
-class Marker internal constructor(internal val options: MarkerOptions) {
+class Marker internal constructor() {
     var tag: Any? = null
 }
 
 class PolylineOptions {
-    internal val points = mutableListOf<LatLng>()
-    internal var color = 0
-
-    fun addAll(points: Iterable<LatLng>) = apply { this.points += points }
-    fun color(color: Int) = apply { this.color = color }
+    fun addAll(points: Iterable<LatLng>) = this
+    fun color(color: Int) = this
 }
 
-class Polyline internal constructor(internal val options: PolylineOptions)
+class Polyline internal constructor()

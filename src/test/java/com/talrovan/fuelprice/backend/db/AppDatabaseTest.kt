@@ -2,6 +2,7 @@ package com.talrovan.fuelprice.backend.db
 
 import android.database.sqlite.SQLiteDatabase
 import com.talrovan.fuelprice.AppTest
+import com.talrovan.fuelprice.koin
 import com.talrovan.fuelprice.backend.db.persistence.entities.FavoriteEntity
 import com.talrovan.fuelprice.backend.db.persistence.entities.FavoriteGroupEntity
 import com.talrovan.fuelprice.backend.db.persistence.entities.IgnoreEntity
@@ -13,13 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.mp.KoinPlatform
 import org.robolectric.RuntimeEnvironment
 
 /** The app's Room database as DatasourceModule builds it (file "gasPrices", migrations 1 to 4). */
 class AppDatabaseTest : AppTest() {
-
-    private inline fun <reified T : Any> koin(): T = KoinPlatform.getKoin().get()
 
     @Test
     fun wrappersReadBackWhatTheyWrote() = runBlocking {

@@ -8,6 +8,5 @@ enum class Toggle(val internalId: String, val defaultValue: Boolean) {
     ENABLE_WHATS_NEW_6_4_1("enableWhatsNewScreen_6_4_1", true),
     ENABLE_CRASHLYTICS("gaTrackingEnabled", false),
     ENABLE_HAPTIC_FEEDBACK("enablePriceHistoryVibration", true),
-    ENABLE_WHATS_NEW_5_3_X("enableWhatsNewScreen_5_3_x", true),
-    ENABLE_TRACKING("gaTrackingEnabled", false)
+    ENABLE_WHATS_NEW_5_3_X("enableWhatsNewScreen_5_3_x", true)
 }

@@ -142,13 +142,13 @@ class PreferencesService(private val preferences: SharedPreferences) {
         }
 
     val isTrackingPreferenceSet: Boolean
-        get() = isToggleSet(Toggle.ENABLE_TRACKING)
+        get() = isToggleSet(Toggle.ENABLE_CRASHLYTICS)
 
     val isTrackingEnabled: Boolean
-        get() = isToggleActive(Toggle.ENABLE_TRACKING)
+        get() = isToggleActive(Toggle.ENABLE_CRASHLYTICS)
 
     fun setTrackingEnabled(enabled: Boolean) {
-        setToggle(Toggle.ENABLE_TRACKING, enabled)
+        setToggle(Toggle.ENABLE_CRASHLYTICS, enabled)
     }
 
     fun isToggleSet(key: Toggle): Boolean {

@@ -359,12 +359,12 @@ object FormattingUtils {
 
 // Extension forms that the fill-up form calls. What they put into its inputs is read back by the
 // form's parser, which knows ',' as the only separator, so those values carry no grouping.
-private val INPUT_ONE_DIGIT: DecimalFormat = DecimalFormat("0.0##", DecimalFormatSymbols(Locale.GERMANY))
-private val INPUT_TWO_DIGITS: DecimalFormat = DecimalFormat("0.00##", DecimalFormatSymbols(Locale.GERMANY))
+private val FORMATTER_INPUT: DecimalFormat = DecimalFormat("0.0##", DecimalFormatSymbols(Locale.GERMANY))
+private val FORMATTER_INPUT_PRICE: DecimalFormat = DecimalFormat("0.00##", DecimalFormatSymbols(Locale.GERMANY))
 
-fun Double.formatLiterOrDistance(): String = INPUT_ONE_DIGIT.format(this)
+fun Double.formatLiterOrDistance(): String = FORMATTER_INPUT.format(this)
 
-fun BigDecimal.formatPrice(): String = INPUT_TWO_DIGITS.format(this)
+fun BigDecimal.formatPrice(): String = FORMATTER_INPUT_PRICE.format(this)
 
 fun Double.formatDistance(postfix: String = " km"): String = FormattingUtils.formatDistance(this, postfix)
 

@@ -19,10 +19,10 @@ import androidx.compose.ui.unit.sp
 
 import com.talrovan.fuelprice.domain.objects.station.FuelType
 import com.talrovan.fuelprice.frontend.ui.R
-import com.talrovan.fuelprice.frontend.ui.internal.compose.Red700 as red700
-import com.talrovan.fuelprice.frontend.ui.internal.compose.Red900 as red900
-import com.talrovan.fuelprice.frontend.ui.internal.compose.White as white
-import com.talrovan.fuelprice.frontend.ui.internal.compose.LcdFont as lcdFont
+import com.talrovan.fuelprice.frontend.ui.internal.compose.red700
+import com.talrovan.fuelprice.frontend.ui.internal.compose.red900
+import com.talrovan.fuelprice.frontend.ui.internal.compose.white
+import com.talrovan.fuelprice.frontend.ui.internal.compose.lcdFont
 import com.talrovan.fuelprice.frontend.ui.internal.viewmodel.ViewState
 import com.talrovan.fuelprice.frontend.ui.pricealarm.viewmodel.PriceAlarmSettingsUiState
 

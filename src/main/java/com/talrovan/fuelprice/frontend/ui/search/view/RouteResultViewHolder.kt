@@ -82,7 +82,7 @@ class RouteResultViewHolder(private val viewBinding: ViewHolderRouteResultBindin
      * Nothing happens when the map fragment is not present.
      */
     private fun getMapAsync(callback: OnMapReadyCallback) {
-        val mapFragment = viewBinding.mapRoute.getFragment<SupportMapFragment>() as SupportMapFragment?
+        val mapFragment = viewBinding.mapRoute.getFragment<SupportMapFragment?>()
 
         mapFragment?.let {
             // Posting to the view waits until layout so the map size is known for the bounds

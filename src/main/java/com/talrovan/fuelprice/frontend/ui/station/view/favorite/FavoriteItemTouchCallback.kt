@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrovan.fuelprice.frontend.ui.station.view.GasStationViewHolder
 
 /**
- * Lets favourite stations and group headers be dragged up and down; the contract decides whether
- * a move is allowed. Nothing can be swiped.
+ * Lets favourite stations and group headers (not the ungrouped entry) be dragged up and down; the
+ * contract decides whether a move is allowed. Nothing can be swiped.
  */
 class FavoriteItemTouchCallback(
     private val contract: Contract
@@ -18,7 +18,7 @@ class FavoriteItemTouchCallback(
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        return if (viewHolder is GasStationViewHolder || viewHolder is FavoriteGroupViewHolder) {
+        return if (viewHolder is GasStationViewHolder || (viewHolder is FavoriteGroupViewHolder && !viewHolder.isUngrouped())) {
             makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
         } else 0
     }

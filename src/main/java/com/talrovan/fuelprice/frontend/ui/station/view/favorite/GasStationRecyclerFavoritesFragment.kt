@@ -53,10 +53,12 @@ class GasStationRecyclerFavoritesFragment : GasStationRecyclerFragment() {
                     favoriteViewModel.onGroupEditClicked(group)
 
                 override fun onGasStationMovedToGroup(oldGroup: FavoriteGroup, newGroup: FavoriteGroup, gasStation: GasStation) {
-                    favoriteViewModel.onGasStationMovedToGroup(oldGroup, newGroup, gasStation) }
+                    favoriteViewModel.onGasStationMovedToGroup(oldGroup, newGroup, gasStation)
+                }
 
                 override fun onGroupMoved(group: FavoriteGroup, groupAbove: FavoriteGroup?, groupBelow: FavoriteGroup?) {
-                    favoriteViewModel.onGroupMoved(group, groupAbove, groupBelow) }
+                    favoriteViewModel.onGroupMoved(group, groupAbove, groupBelow)
+                }
             })
 
         // The helper is created once and only attached or detached as drag mode toggles, so
