@@ -4,6 +4,10 @@ import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.github.mikephil.charting.charts.Chart
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -50,3 +54,9 @@ abstract class AppTest {
 
 /** The app's Koin definition of [T]. */
 inline fun <reified T : Any> koin(): T = KoinPlatform.getKoin().get()
+
+/** Taps [entry] as a user does: the chart (which draws nothing here) calls the app's value-selected listener. */
+fun Chart<*>.tap(entry: Entry) {
+    val listener = Chart::class.java.getDeclaredField("onChartValueSelectedListener").apply { isAccessible = true }.get(this)
+    (listener as OnChartValueSelectedListener).onValueSelected(entry, Highlight())
+}

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart (a renderer, not served here), in Java because the app uses its Java
 // accessors both as properties and as setter calls: a chart is a plain View that keeps its data,
-// axes, legend and marker, and draws nothing.
+// axes, legend, marker and value-selected listener (a tap reaches the app through it), and draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -23,6 +23,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private MarkerView marker;
+    private OnChartValueSelectedListener onChartValueSelectedListener;
     private float maxHighlightDistance = 500f;
     private float extraBottomOffset;
     private boolean scaleXEnabled = true;
@@ -44,7 +45,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public Legend getLegend() { return legend; }
     public MarkerView getMarker() { return marker; }
     public void setMarker(MarkerView marker) { this.marker = marker; }
-    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { }
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { onChartValueSelectedListener = listener; }
     public void highlightValues(Highlight[] highs) { invalidate(); }
     public float getMaxHighlightDistance() { return maxHighlightDistance; }
     public void setMaxHighlightDistance(float distance) { maxHighlightDistance = distance; }

@@ -109,6 +109,7 @@ class GoogleMap internal constructor(private val mapView: () -> View?) {
 
     private val markers = mutableListOf<Marker>()
     private var markerClickListener: OnMarkerClickListener? = null
+    private var mapClickListener: OnMapClickListener? = null
     private var cameraIdleListener: OnCameraIdleListener? = null
     private var cameraTargetBounds: LatLngBounds? = null
 
@@ -132,7 +133,9 @@ class GoogleMap internal constructor(private val mapView: () -> View?) {
         markerClickListener = listener
     }
 
-    fun setOnMapClickListener(listener: OnMapClickListener?) = Unit
+    fun setOnMapClickListener(listener: OnMapClickListener?) {
+        mapClickListener = listener
+    }
 
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) {
         cameraIdleListener = listener

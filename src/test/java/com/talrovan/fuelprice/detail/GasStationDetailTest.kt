@@ -16,6 +16,7 @@ import com.talrovan.fuelprice.frontend.ui.R
 import com.talrovan.fuelprice.frontend.ui.complaint.view.ComplaintActivity
 import com.talrovan.fuelprice.frontend.ui.station.view.detail.GasStationDetailActivity
 import com.talrovan.fuelprice.frontend.ui.station.view.pricehistory.PriceHistoryDetailActivity
+import com.talrovan.fuelprice.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /** Station detail (Kolibri Köln from stubs/server/stations.json) and the screens it opens. */
 class GasStationDetailTest : AppTest() {
@@ -71,6 +73,13 @@ class GasStationDetailTest : AppTest() {
         assertEquals(stamps.sorted(), stamps)
         assertTrue(stamps.first() >= System.currentTimeMillis() - 169 * 3600_000L)
         assertEquals(24, a.chart(R.id.fragmentFramePriceAverage).data.entryCount)
+        // a tap on one hour's average shows that hour and its price
+        val average = a.findViewById<View>(R.id.fragmentFramePriceAverage)
+        val hour = a.chart(R.id.fragmentFramePriceAverage).data.getDataSetByIndex(0).getEntryForIndex(14)
+        a.chart(R.id.fragmentFramePriceAverage).tap(hour)
+        assertEquals("at 14", average.findViewById<TextView>(R.id.textViewSelectedTime).text.toString())
+        assertEquals(BigDecimal(hour.y.toString()).setScale(2, RoundingMode.DOWN).toPlainString().replace('.', ','),
+            average.findViewById<TextView>(R.id.textViewSelectedPrice).text.toString())
         assertTrue(a.text(R.id.textViewRecommendedTimes)!!.contains(":00 - "))
     }
 

@@ -33,8 +33,8 @@ class MainTabsTest : AppTest() {
         StandIns.setDeviceLocation(51.34, 12.37)
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val screen = { texts(main.window.decorView) }
-        // Petra Leipzig, Landstraße 128: Super E5 1.839
-        waitUntil { screen().windowed(4).any { it[0] == "Petra" && it[1] == "Landstraße 128, Leipzig" && "1,83" in it } }
+        // Nordoel Leipzig, Gartenweg 120: Super E5 1.819, open all day, so first or second at any hour
+        waitUntil { screen().windowed(4).any { it[0] == "Nordoel" && it[1] == "Gartenweg 120, Leipzig" && "1,81" in it } }
         assertFalse(screen().any { it.endsWith("Köln") })
         for ((tab, content) in listOf(
             R.id.navigationItemFavorites to Regex.escape(main.getString(R.string.gas_station_list_no_favorites)),

@@ -195,6 +195,14 @@ abstract class StationScreens : AppTest() {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Taps the map itself once the app has set up [this] map: the map calls the app's map click listener. */
+    fun GoogleMap.tapMap() {
+        val listener = GoogleMap::class.java.getDeclaredField("mapClickListener").apply { isAccessible = true }
+        waitUntil { listener.get(this) != null }
+        (listener.get(this) as GoogleMap.OnMapClickListener).onMapClick(cameraPosition.target)
+        ShadowLooper.idleMainLooper()
+    }
+
     /** Runs [block] while the app's remote APIs cannot be reached (a stand-in server that has stopped). */
     fun <T> whileServerDown(block: () -> T): T {
         val up = System.getProperty("fuelprice.backend.url")

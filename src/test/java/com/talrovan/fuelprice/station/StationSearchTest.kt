@@ -3,7 +3,9 @@ package com.talrovan.fuelprice.station
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.slider.Slider
 import com.talrovan.fuelprice.StandIns
 import com.talrovan.fuelprice.domain.objects.map.GasStationMapMarker
@@ -81,9 +83,10 @@ class StationSearchTest : StationScreens() {
         waitUntil { destination.recyclerRows().firstOrNull()?.text(R.id.textViewTitle) == "50937 Köln-Sülz" }
         destination.recyclerRows()[0].performClick()
         returnResult(route, destination)
-        // the route found is offered; picking it returns through the place search to the list
+        // the route found is offered; a tap on its map picks it and returns through the place search to the list
         waitUntil { route.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1) != null }
-        route.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val card = route.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        card.findViewById<FragmentContainerView>(R.id.mapRoute).getFragment<SupportMapFragment>().getMapAsync { it.tapMap() }
         returnResult(search, route)
         returnResult(main, search)
         waitUntil { main.rows().isNotEmpty() }

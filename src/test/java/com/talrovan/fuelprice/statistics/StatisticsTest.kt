@@ -1,9 +1,12 @@
 package com.talrovan.fuelprice.statistics
 
 import android.content.Intent
+import android.os.Vibrator
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreference
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
@@ -19,9 +22,11 @@ import com.talrovan.fuelprice.domain.objects.statistics.PriceStatistic
 import com.talrovan.fuelprice.frontend.ui.R
 import com.talrovan.fuelprice.frontend.ui.station.view.MainActivity
 import com.talrovan.fuelprice.frontend.ui.statistics.viewmodel.toInfoStringRes
+import com.talrovan.fuelprice.tap
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -68,12 +73,30 @@ class StatisticsTest : AppTest() {
 
         // brands: mean difference of their prices to each fuel's average, dearest first
         val means = listOf(e5.average(), stations.mapNotNull { it.e10 }.average(), stations.mapNotNull { it.diesel }.average())
-        val brands = stations.groupBy { it.brand }.mapValues { (_, list) ->
+        val brandMeans = stations.groupBy { it.brand }.mapValues { (_, list) ->
             price(list.flatMap { s -> listOf(s.e5, s.e10, s.diesel).mapIndexedNotNull { f, p -> p?.minus(means[f]) } }.average())
-        }.entries.sortedByDescending { it.value }.map { it.key }
+        }
+        val brands = brandMeans.entries.sortedByDescending { it.value }.map { it.key }
         assertEquals(brands.size, main.findViewById<BarChart>(R.id.chartBrands).data!!.entryCount)
         val (a, b, c) = brands.takeLast(3)
         assertEquals("The cheapest brands are $a, $b and $c.", text(R.id.textViewBrandPriceDiffText))
+        // a tap on the cheapest brand's bar (the last below the average) shows its name and difference
+        // with a short vibration; once the vibration is switched off in Settings, a tap does not vibrate
+        val vibrator = shadowOf(main.getSystemService(Vibrator::class.java))
+        fun tapCheapestBrand() = main.findViewById<BarChart>(R.id.chartBrands).run { tap(data!!.getDataSetByIndex(0).run { getEntryForIndex(entryCount - 1) }) }
+        tapCheapestBrand()
+        assertEquals(brands.last(), text(R.id.textViewBrandName))
+        assertEquals(shown(brandMeans.getValue(brands.last())), text(R.id.textViewBrandPriceDifference))
+        assertTrue(vibrator.isVibrating)
+        main.findViewById<View>(R.id.navigationItemSettings).performClick()
+        var vibration: SwitchPreference? = null
+        waitUntil { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<PreferenceFragmentCompat>().firstNotNullOfOrNull { it.findPreference<SwitchPreference>("settingsVibration") }.also { vibration = it } != null }
+        vibration!!.performClick()
+        main.findViewById<View>(R.id.navigationItemStatistics).performClick()
+        waitUntil { !vibrator.isVibrating && main.findViewById<BarChart?>(R.id.chartBrands)?.data != null }
+        tapCheapestBrand()
+        assertFalse(vibrator.isVibrating)
 
         // the regional map page from the app's assets, and the two links
         val url = shadowOf(main.findViewById<WebView>(R.id.webViewRegionalPriceDifferences)).lastLoadedUrl
