@@ -75,8 +75,7 @@ class GasStationDetailTest : AppTest() {
         assertEquals(24, a.chart(R.id.fragmentFramePriceAverage).data.entryCount)
         // a tap on one hour's average shows that hour and its price
         val average = a.findViewById<View>(R.id.fragmentFramePriceAverage)
-        val hour = a.chart(R.id.fragmentFramePriceAverage).data.getDataSetByIndex(0).getEntryForIndex(14)
-        a.chart(R.id.fragmentFramePriceAverage).tap(hour)
+        val hour = a.chart(R.id.fragmentFramePriceAverage).run { data.getDataSetByIndex(0).getEntryForIndex(14).also { tap(it) } }
         assertEquals("at 14", average.findViewById<TextView>(R.id.textViewSelectedTime).text.toString())
         assertEquals(BigDecimal(hour.y.toString()).setScale(2, RoundingMode.DOWN).toPlainString().replace('.', ','),
             average.findViewById<TextView>(R.id.textViewSelectedPrice).text.toString())

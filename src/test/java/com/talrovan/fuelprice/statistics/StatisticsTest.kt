@@ -83,15 +83,19 @@ class StatisticsTest : AppTest() {
         // a tap on the cheapest brand's bar (the last below the average) shows its name and difference
         // with a short vibration; once the vibration is switched off in Settings, a tap does not vibrate
         val vibrator = shadowOf(main.getSystemService(Vibrator::class.java))
-        fun tapCheapestBrand() = main.findViewById<BarChart>(R.id.chartBrands).run { tap(data!!.getDataSetByIndex(0).run { getEntryForIndex(entryCount - 1) }) }
+        fun tapCheapestBrand() = main.findViewById<BarChart>(R.id.chartBrands)
+            .run { tap(data!!.getDataSetByIndex(0).run { getEntryForIndex(entryCount - 1) }) }
         tapCheapestBrand()
         assertEquals(brands.last(), text(R.id.textViewBrandName))
         assertEquals(shown(brandMeans.getValue(brands.last())), text(R.id.textViewBrandPriceDifference))
         assertTrue(vibrator.isVibrating)
         main.findViewById<View>(R.id.navigationItemSettings).performClick()
         var vibration: SwitchPreference? = null
-        waitUntil { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<PreferenceFragmentCompat>().firstNotNullOfOrNull { it.findPreference<SwitchPreference>("settingsVibration") }.also { vibration = it } != null }
+        waitUntil {
+            vibration = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<PreferenceFragmentCompat>().firstNotNullOfOrNull { it.findPreference("settingsVibration") }
+            vibration != null
+        }
         vibration!!.performClick()
         main.findViewById<View>(R.id.navigationItemStatistics).performClick()
         waitUntil { !vibrator.isVibrating && main.findViewById<BarChart?>(R.id.chartBrands)?.data != null }
