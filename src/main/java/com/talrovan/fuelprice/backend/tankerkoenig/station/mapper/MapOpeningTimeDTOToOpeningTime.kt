@@ -43,6 +43,9 @@ class MapOpeningTimeDTOToOpeningTime : Function<OpeningTimeDTO, OpeningTime> {
 
             Log.w("FuelPrice", "Unable to parse opening time: " + e.message)
             null
+        } catch (e: IllegalArgumentException) {
+            Log.w("FuelPrice", "Unable to parse opening time: " + e.message)
+            null
         }
     }
 
