@@ -19,8 +19,8 @@ data class GasStationMapMarker(
             return if (gasStation.isOpen && price != null) {
                 -price
             } else {
-                // Closed or unpriced stations sit at zero, above every priced open station.
-                0f
+                // Closed or unpriced stations sit below every priced open station.
+                -Float.MAX_VALUE
             }
         }
 
