@@ -13,7 +13,7 @@ data class TimeSpan(val start: LocalTime, val end: LocalTime) {
             end.toDateTimeToday().plusDays(1)
         } else {
             end.toDateTimeToday()
-        }).contains(time.toDateTimeToday())
+        }).let { it.contains(time.toDateTimeToday()) || it.contains(time.toDateTimeToday().plusDays(1)) }
     }
 
     /**
