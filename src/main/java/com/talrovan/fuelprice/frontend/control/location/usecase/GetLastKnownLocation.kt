@@ -29,7 +29,7 @@ class GetLastKnownLocation(
             delay(100)
         }
 
-        val result = location.result
+        val result = if (location.isSuccessful) location.result else null
         // A completed task may still have no last location, so null is returned.
         if (result != null) {
             return Location(result.latitude, result.longitude)
