@@ -17,7 +17,7 @@ class LastKnownLocationService(private val context: Context,
     /**
      * Tries to find the last known device's location
      * Returns null, if location permissions are missing or no location is available
-     * Blocks until the location request has completed successfully.
+     * Blocks until the location request has completed.
      */
     suspend fun getLastKnownLocation ():  Location? {
         // Either fine or coarse permission is enough; without one, the location client is never
@@ -30,17 +30,20 @@ class LastKnownLocationService(private val context: Context,
 
         // Wait for the task to complete
         while (true) {
-            // A task that fails or is cancelled never satisfies this check, so the loop keeps
-            // polling every 100 ms and the call only returns on success.
-            if (!lastLocationTask.isComplete || lastLocationTask.isCanceled || !lastLocationTask.isSuccessful) {
+            // Poll every 100 ms until the task has completed, whether it succeeded or not.
+            if (!lastLocationTask.isComplete) {
                 delay(100L)
             } else {
                 break
             }
         }
 
-        // Reading the result is safe here because the loop exits only for a completed, successful
-        // task; the result itself may still be null.
+        if (lastLocationTask.isCanceled || !lastLocationTask.isSuccessful) {
+            return null
+        }
+
+        // Reading the result is safe here because only a completed, successful task reaches this
+        // point; the result itself may still be null.
         val result = lastLocationTask.result
 
         return if (result != null) {
