@@ -152,12 +152,15 @@ class FuelUpRecommendationService(
             // remove all 5-min-buckets that appeared fewer than 6 times
             .filter { it.value.size >= 6 }
             // remove times outside business hours
-            .filter { if (todaysOpeningTime != null) todaysOpeningTime.timeSpan!!.contains(it.key) else true }
+            .filter { todaysOpeningTime?.timeSpan?.contains(it.key) ?: true }
             .keys
             .sortedBy { it.millis }
             .toMutableList()
             // rotate until the last value is not adjacent anymore to the first one, so spans across midnight stay contiguous
-            .apply { while (this.isNotEmpty() && this.last().plusMinutes(5) == this.first()) Collections.rotate(this, 1) }
+            .apply {
+                var rotations = 0
+                while (this.isNotEmpty() && rotations++ < this.size && this.last().plusMinutes(5) == this.first()) Collections.rotate(this, 1)
+            }
     }
 
     private fun getTimeSpansOfLowestPrices(
@@ -169,6 +172,11 @@ class FuelUpRecommendationService(
             .filter { it.lastChangeTimeStamp != null }
             .filter { priceHistory.indexOf(it) + 1 != priceHistory.size } // make sure the current element is not the last one in the list
             .filter { priceHistory[priceHistory.indexOf(it) + 1].lastChangeTimeStamp != null }
+            // skip prices that changed again before reaching the next 5-minute boundary
+            .filter { price ->
+                val nextChange = priceHistory[priceHistory.indexOf(price) + 1].lastChangeTimeStamp!!
+                nextChange - nextChange % FIVE_MINUTES_IN_MS >= price.lastChangeTimeStamp!! - price.lastChangeTimeStamp!! % ONE_MINUTE_IN_MS
+            }
             .map { price ->
                 TimeSpan(
                     Time.ofTimestamp(price.lastChangeTimeStamp!!).roundUpTo(5),
@@ -254,5 +262,7 @@ class FuelUpRecommendationService(
     companion object {
         private const val TWO_DAYS_IN_MS = 172_800_000L
         private const val THIRTY_MINUTES_IN_MS = 1_800_000L
+        private const val FIVE_MINUTES_IN_MS = 300_000L
+        private const val ONE_MINUTE_IN_MS = 60_000L
     }
 }
