@@ -121,8 +121,8 @@ class GasStationService(
     }
 
     /**
-     * If no best price is found, for example with an empty list or all stations closed, an empty
-     * list is returned rather than the input.
+     * If no best price is found, for example with an empty list or all stations closed, the input
+     * is returned without any flag set.
      */
     fun setBestPriceFlag(stations: List<GasStation>): List<GasStation> {
         val newStations = LinkedList<GasStation>()
@@ -137,7 +137,7 @@ class GasStationService(
             }
         }
 
-        return newStations
+        return if (newStations.isEmpty()) stations else newStations
     }
 
     private fun findBestPrice(stations: List<GasStation>): BigDecimal? {
