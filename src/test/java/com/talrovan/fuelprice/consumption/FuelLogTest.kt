@@ -177,6 +177,13 @@ class FuelLogTest : AppTest() {
         assertEquals("Invalid input", error(R.id.editTextMileage))
         assertEquals("8,0 l/100 km", form.findViewById<TextView>(R.id.textViewConsumption).text.toString())
         assertFalse(save.isEnabled)
+
+        // so does a bad price, until it is corrected
+        type(form, R.id.editTextMileage, "")
+        type(form, R.id.editTextPrice, "0")
+        assertFalse(save.isEnabled)
+        type(form, R.id.editTextPrice, "60")
+        assertTrue(save.isEnabled)
         assertTrue(stored.isEmpty())
     }
 }

@@ -200,16 +200,18 @@ class CalculateConsumptionViewModel(
     fun onPriceChanged(price: String) {
         val parsedPrice = price.parseDouble()
         // Price is optional: a blank entry clears it without an error, and only non-blank
-        // unparsable text is flagged. Unlike the other handlers this one does not recalculate, so
-        // the button state is not updated here.
+        // unparsable text is flagged. Like the other handlers this one recalculates, so the
+        // button state follows the price error.
         if (parsedPrice == null && price.isNotBlank()) {
             this.price = null
             showPriceError.value = StringRes(R.string.consumption_calculator_input_invalid)
+            validateInputsAndCalculateConsumption()
             return
         } else {
             this.price = parsedPrice
             showPriceError.value = null
         }
+        validateInputsAndCalculateConsumption()
     }
 
     fun onDateSelected(date: DateTime) {
