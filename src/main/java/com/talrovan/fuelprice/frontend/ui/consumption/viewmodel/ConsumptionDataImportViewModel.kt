@@ -69,10 +69,14 @@ class ConsumptionDataImportViewModel(
      */
     fun onImportConfirmed() {
         viewModelScope.launch {
-            // Throws if no data is held, e.g. after onImportCancelled; failures here are not
-            // caught, so no error message is sent.
-            importConsumptionData(data!!)
-            showSuccessMessage.send()
+            // Throws if no data is held, e.g. after onImportCancelled; failures here are
+            // tracked and an error message is sent.
+            try {
+                importConsumptionData(data!!)
+                showSuccessMessage.send()
+            } catch (ex: Exception) {
+                onErrorDuringFileRead(ex)
+            }
         }
     }
 
