@@ -26,7 +26,7 @@ fun TextView.setOnRightDrawableClickListener(listener: View.OnClickListener) {
 		if (event.action == MotionEvent.ACTION_UP) {
 			// Index 2 is the right compound drawable; this assumes one is set. A release counts as
 			// a click when its x is within the drawable's width of the right edge.
-			if (event.rawX >= (this.right - this.compoundDrawables[2].bounds.width())) {
+			if (event.x >= (this.width - this.compoundDrawables[2].bounds.width())) {
 				listener.onClick(this)
 			}
 		}
