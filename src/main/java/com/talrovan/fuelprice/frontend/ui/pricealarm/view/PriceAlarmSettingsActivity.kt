@@ -29,8 +29,8 @@ class PriceAlarmSettingsActivity : BaseThemeActivity() {
     // scrim matches the colors drawn by the theme below.
     enableEdgeToEdge(
       statusBarStyle = SystemBarStyle.auto(
-        lightScrim = gray950.toArgb(),
-        darkScrim = white.toArgb()
+        lightScrim = white.toArgb(),
+        darkScrim = gray950.toArgb()
       ) { themeViewModel.isDarkTheme() }
     )
     setContent {
