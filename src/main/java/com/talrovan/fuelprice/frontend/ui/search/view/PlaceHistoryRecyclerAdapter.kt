@@ -79,10 +79,10 @@ class PlaceHistoryRecyclerAdapter(
         }
         notifyItemRemoved(position)
 
-        // When the last entry is removed, the footer disappears as well. With 0 entries left, its
-        // old position was 1, which is entities.size + 2 after the removal.
+        // When the last entry is removed, the footer disappears as well. With 0 entries left, it
+        // has shifted to position 1, which is entities.size + 1 after the removal.
         if (hadFooter && !hasFooter()) {
-            notifyItemRemoved(entities.size + 2)
+            notifyItemRemoved(entities.size + 1)
         }
     }
 
