@@ -143,6 +143,11 @@ class SettingsTest : AppTest() {
         tap("settingsCrashlytics")
         assertFalse(prefs.isCrashlyticsEnabled())
         assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled())
+        // system back closes the data protection screen first, then leaves the app
+        main.get().onBackPressedDispatcher.onBackPressed()
+        assertFalse(main.get().isFinishing)
+        main.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.get().isFinishing)
     }
 
     @Test

@@ -46,22 +46,27 @@ class SettingsFragmentContainer : BaseFragment(), PreferenceFragmentCompat.OnPre
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        childFragmentManager.beginTransaction()
-            .replace(R.id.preferences_container, SettingsFragment())
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.preferences_container) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.preferences_container, SettingsFragment())
+                .commit()
+        }
 
         // Define system back press handler
         onBackPressedCallback =
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    // Popping happens before the update, yet the pop is asynchronous, so the count
-                    // read next may still include the entry just removed.
-                    childFragmentManager.popBackStack()
+                    // Popping happens immediately before the update, so the count read next
+                    // already excludes the entry just removed.
+                    childFragmentManager.popBackStackImmediate()
+                    if (childFragmentManager.backStackEntryCount == 0) {
+                        viewBinding.toolbar.navigationIcon = null
+                    }
                     updateOnBackPressedCallback()
                 }
             }
-        // Sets the initial state from the back stack, which is empty at this point, so the
-        // callback starts disabled and system back leaves Settings.
+        // Sets the initial state from the back stack, so at the root the callback starts
+        // disabled and system back leaves Settings.
         updateOnBackPressedCallback()
         // Tying the callback to the view lifecycle removes it when the view is destroyed, so a
         // stale callback never pops an old fragment manager.
@@ -97,7 +102,7 @@ class SettingsFragmentContainer : BaseFragment(), PreferenceFragmentCompat.OnPre
         // cleared again when that screen is popped.
         viewBinding.toolbar.setNavigationIcon(R.drawable.baseline_close_24)
         viewBinding.toolbar.setNavigationOnClickListener {
-            childFragmentManager.popBackStack()
+            childFragmentManager.popBackStackImmediate()
             viewBinding.toolbar.navigationIcon = null
             updateOnBackPressedCallback()
         }
