@@ -87,6 +87,12 @@ class SetupActivity : BaseThemeActivity() {
         }
     }
 
+    override fun onDestroy() {
+        animatorBackgroundHigh.cancel()
+        animatorBackgroundLow.cancel()
+        super.onDestroy()
+    }
+
     // region Animations
 
     /**
@@ -130,7 +136,7 @@ class SetupActivity : BaseThemeActivity() {
      */
     private fun animateBackground(view1: View, view2: View, duration: Long) = ValueAnimator.ofFloat(1f, 0f).apply {
         // The animation never ends by itself; only the cancel calls after the car acceleration
-        // stop it.
+        // or in onDestroy stop it.
         repeatCount = ValueAnimator.INFINITE
         interpolator = LinearInterpolator()
 
