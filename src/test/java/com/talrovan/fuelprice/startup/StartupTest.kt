@@ -24,6 +24,7 @@ import org.junit.Test
 import org.koin.mp.KoinPlatform
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
@@ -75,6 +76,15 @@ class StartupTest : AppTest() {
         assertEquals(MainActivity::class.java.name, shadowOf(gdpr).nextStartedActivity.component!!.className)
         assertTrue(gdpr.isFinishing)
         assertEquals("the choice is not asked again", WhatsNewActivity::class.java.name, launch().component!!.className)
+    }
+
+    @Test
+    fun closingTheCrashReportQuestionLeavesCrashReportingOff() {
+        prefs.setFirstRun(false)
+        val gdpr = open<SetupGDPRActivity>(launch())
+        gdpr.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue(prefs.isCrashlyticsPreferenceSet())
+        assertFalse(prefs.isCrashlyticsEnabled())
     }
 
     @Test

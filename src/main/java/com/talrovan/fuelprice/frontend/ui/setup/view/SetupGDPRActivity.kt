@@ -49,7 +49,7 @@ class SetupGDPRActivity : BaseThemeActivity() {
         viewBinding = ActivitySetupGdprBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.toolbar)
-        // The up button acts as a choice: pressing it counts as activating, see
+        // The up button acts as a choice: pressing it counts as skipping, see
         // onOptionsItemSelected.
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.clear_18)
@@ -79,8 +79,8 @@ class SetupGDPRActivity : BaseThemeActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                // Closing via the toolbar enables crash reporting, same as the activate button.
-                viewModel.onActivateClicked()
+                // Closing via the toolbar leaves crash reporting off, same as the skip button.
+                viewModel.onSkipClicked()
                 return true
             }
         }
