@@ -310,10 +310,9 @@ class GasStationListFragment : BaseFragment() {
                     R.id.fragmentFrameSearch,
                     fragment
                 )
-                // Every view-state change pushes a back-stack entry named by the fragment class,
-                // so repeated LOADING and RESULT switches stack up entries that back presses will
-                // unwind.
-                transaction.addToBackStack(fragment.javaClass.name)
+                // View-state changes replace the shown fragment without a back-stack entry, so
+                // back presses leave this screen instead of replaying earlier states.
+                transaction.disallowAddToBackStack()
                 // commitAllowingStateLoss lets the posted transaction run even after the host's
                 // state is saved; a plain commit would throw at that point. If the process is then
                 // restored, this replace is lost.
