@@ -44,6 +44,22 @@ class GasStationMapFragment : BaseFragment() {
     private lateinit var permissionResultLauncher: ActivityResultLauncher<Array<String>>
     private lateinit var gasStationDetailsResultLauncher: ActivityResultLauncher<Intent>
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The list and listener are handed to the filter sheet on attach, which also covers a
+        // sheet recreated by the child fragment manager after a configuration change.
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            when (fragment) {
+                is FilterBottomSheetFragment -> {
+                    fragment.gasStationList = viewModel.getUnfilteredGasStationList()
+                    fragment.onSettingsChangedListener = {
+                        viewModel.onReturnFromFilterFragment()
+                    }
+                }
+            }
+        }
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -224,19 +240,6 @@ class GasStationMapFragment : BaseFragment() {
             // without permission throws a SecurityException.
             if (isLocationPermissionGranted(requireContext())) {
                 gMap.isMyLocationEnabled = true
-            }
-        }
-
-        // The list and listener are handed to the filter sheet on attach, which also covers a
-        // sheet recreated by the child fragment manager after a configuration change.
-        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            when (fragment) {
-                is FilterBottomSheetFragment -> {
-                    fragment.gasStationList = viewModel.getUnfilteredGasStationList()
-                    fragment.onSettingsChangedListener = {
-                        viewModel.onReturnFromFilterFragment()
-                    }
-                }
             }
         }
     }
