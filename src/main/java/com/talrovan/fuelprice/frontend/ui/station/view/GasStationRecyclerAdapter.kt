@@ -116,7 +116,7 @@ class GasStationRecyclerAdapter(
             // A missing ad removes the ad row for good; adsEnabled is not turned back on here.
             if (nativeAd == null) {
                 adsEnabled = false
-                notifyItemRemoved(adsIndex)
+                if (stations.size >= adsIndex) notifyItemRemoved(adsIndex)
             } else if (stations.size >= adsIndex) {
                 notifyItemChanged(adsIndex)
             }
