@@ -162,10 +162,20 @@ class GasStationViewHolder(
             viewBinding.textViewClosesAt.alpha = 1f
             viewBinding.textViewFuelTypeNotAvailable.alpha = 1f
         } else {
-            // Only the price and its suffix dim here; the other views keep whatever alpha an
-            // earlier bind gave them, because a recycled holder keeps its old state.
+            // Only the price and its suffix dim here; the other views are reset to full alpha,
+            // because a recycled holder keeps its old state.
             viewBinding.textViewPrice.alpha = 0.4f
             viewBinding.textViewPriceSuffix.alpha = 0.4f
+            viewBinding.textViewPriceChange.alpha = 1f
+            viewBinding.textViewPriceChangeSuffix.alpha = 1f
+            viewBinding.textViewTitle.alpha = 1f
+            viewBinding.textViewAddress.alpha = 1f
+            viewBinding.textViewDistance.alpha = 1f
+            viewBinding.imageViewFavorite.alpha = 1f
+            viewBinding.textViewClosed.alpha = 1f
+            viewBinding.textViewOpensAt.alpha = 1f
+            viewBinding.textViewClosesAt.alpha = 1f
+            viewBinding.textViewFuelTypeNotAvailable.alpha = 1f
         }
 
         // Drag handle or list popup
