@@ -151,7 +151,6 @@ class MainActivity : BaseAdActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
         // Saving the selected tab here lets onCreate restore it through the view model instead of
         // handling the launch intent again.
         outState.putInt(EXTRA_ACTIVE_TAB, viewBinding.bottomNavigationBar.navigationView.selectedItemId)
@@ -162,9 +161,8 @@ class MainActivity : BaseAdActivity() {
                 fragmentTransaction.remove(fragment)
             }
         }
-        fragmentTransaction.commitAllowingStateLoss()
-        // The bundle is now written a second time, after the other fragments are removed in a
-        // transaction committed with state loss allowed.
+        fragmentTransaction.commitNowAllowingStateLoss()
+        // The bundle is written once, after the other fragments have been removed.
         super.onSaveInstanceState(outState)
     }
 
