@@ -96,10 +96,8 @@ class GasStationRecyclerFavoritesFragment : GasStationRecyclerFragment() {
     }
 
     private fun showFavorites(favorites: List<FavoriteGroup>) {
-        // An empty list never reaches the adapter and leaves the refresh spinner running, so the
-        // list keeps its previous groups; the adapter check skips updates that arrive before the
-        // adapter is set.
-        if(favorites.isNotEmpty() && viewBinding.recyclerView.adapter != null) {
+        // The adapter check skips updates that arrive before the adapter is set.
+        if(viewBinding.recyclerView.adapter != null) {
             viewBinding.swipeRefreshLayout.isRefreshing = false
             // The cast holds because the adapter set in onViewCreated is the only one assigned
             // here.
