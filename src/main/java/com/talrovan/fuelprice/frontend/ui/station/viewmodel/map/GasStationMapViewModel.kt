@@ -249,11 +249,14 @@ class GasStationMapViewModel(
         // one.
         refreshMapMarkerColors?.cancel()
         refreshMapMarkerColors = viewModelScope.launch {
-            val gasStations = unfilteredMapMarkers.value?.map { it.gasStation }
+            val sourceMarkers = unfilteredMapMarkers.value
+            val gasStations = sourceMarkers?.map { it.gasStation }
             // Nothing to recolor before any stations are loaded; the hint is then skipped as well.
             if (gasStations.isNullOrEmpty()) return@launch
             when (val response = getMapMarkers.refreshMapMarkers(gasStations, relativeTo)) {
-                is MapStationsPresent -> unfilteredMapMarkers.value = response.stations
+                is MapStationsPresent -> if (unfilteredMapMarkers.value === sourceMarkers) {
+                    unfilteredMapMarkers.value = response.stations
+                }
                 is NoMapStationsFound,
                 is MapStationsErrorOccurred -> {
                     // Markers stay unchanged
