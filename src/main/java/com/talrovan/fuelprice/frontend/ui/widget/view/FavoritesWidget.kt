@@ -33,9 +33,10 @@ open class FavoritesWidget : AppWidgetProvider(), KoinComponent {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         try {
-            // The OS passes the IDs of all widgets to update, so this count replaces any earlier
-            // value rather than adding to it.
-            dataHandler.setActiveWidgetsCount(appWidgetIds.size)
+            // The OS may pass only some widget IDs, so the count is taken from all placed widgets
+            // and replaces any earlier value rather than adding to it.
+            dataHandler.setActiveWidgetsCount(appWidgetManager.getAppWidgetIds(
+                    ComponentName(context, FavoritesWidget::class.java)).size)
             dataHandler.widgetUpdateFromOperatingSystem()
             dataHandler.startLoadingNow("Update from OS")
 
