@@ -209,14 +209,14 @@ class PriceHistoryService(private val priceHistoryBackend: PriceHistoryBackend, 
     }
 
     /**
-     * Items with a missing time stamp compare equal to everything, so their position after sorting
-     * is not well defined.
+     * Items with a missing time stamp sort before those with one and keep their relative order.
      */
     class PriceDateComparator : Comparator<Price> {
         override fun compare(o1: Price, o2: Price): Int {
             return if (o1.lastChangeTimeStamp != null && o2.lastChangeTimeStamp != null) {
                 o1.lastChangeTimeStamp!!.compareTo(o2.lastChangeTimeStamp!!)
-            } else 0
+            } else if (o1.lastChangeTimeStamp == null && o2.lastChangeTimeStamp == null) 0
+            else if (o1.lastChangeTimeStamp == null) -1 else 1
         }
     }
 }
