@@ -93,9 +93,9 @@ class StatisticsFragment : BaseFragment() {
 			Handler(Looper.getMainLooper()).post {
 				val transaction = fragmentManager.beginTransaction()
 				transaction.replace(R.id.fragmentFrameStatistics, f)
-				// Each swap is pushed on the child back stack under the class name, so back walks
-				// through earlier states.
-				transaction.addToBackStack(f::class.java.name)
+				// Swaps replace the shown fragment without a back-stack entry, so earlier states
+				// do not stack up.
+				transaction.disallowAddToBackStack()
 				// Allowing state loss lets a late-posted transaction still run after the state has
 				// been saved; the swap may then be missing once the fragment is restored.
 				transaction.commitAllowingStateLoss()

@@ -158,9 +158,9 @@ class GasStationFavoritesFragment: BaseFragment() {
             Handler(Looper.getMainLooper()).post {
                 fragmentManager.beginTransaction().apply {
                     replace(R.id.fragmentFrameFavorites, fragment)
-                    // Each switch is pushed on the child back stack under the fragment's class
-                    // name.
-                    addToBackStack(fragment.javaClass.name)
+                    // Switches replace the shown fragment without a back-stack entry, so earlier
+                    // states do not stack up.
+                    disallowAddToBackStack()
                     commitAllowingStateLoss()
                 }
             }
