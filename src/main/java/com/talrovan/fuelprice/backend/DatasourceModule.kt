@@ -39,7 +39,7 @@ val datasourceModule = module {
         // existing user data behind.
         Room.databaseBuilder(
             androidContext(),
-            AppDatabase::class.java, "gasPrices"
+            AppDatabase::class.java, AppDatabase.DB_NAME
         ).addMigrations(MIGRATION_1_TO_2)
             .addMigrations(MIGRATION_2_TO_3)
             .addMigrations(MIGRATION_3_TO_4)

@@ -16,8 +16,8 @@ class WannTankenBackend(private val httpService: HttpService) {
         try {
             // The station id is placed into the path as given; the body is read as a raw string
             // and parsed by the mapper.
-            val s = httpService.doGet("https://api.wann-tanken.info/v1/${stationId}.json", mapOf("Accept" to "application/json"))
-            return MapStringToStationPriceAverage().apply(s)
+            val responseBody = httpService.doGet("https://api.wann-tanken.info/v1/${stationId}.json", mapOf("Accept" to "application/json"))
+            return MapStringToStationPriceAverage().apply(responseBody)
         } catch (e: IOException) {
             throw AdapterException(e)
         } catch (e: Exception) {

@@ -11,8 +11,8 @@ object Mapper {
         if (input == null) return null
         val result: MutableList<O> = LinkedList<O>()
         // Stops at the first element whose mapping throws, so no partial list is returned.
-        for (i in input) {
-            result.add(mapper.apply(i))
+        for (item in input) {
+            result.add(mapper.apply(item))
         }
         return result
     }

@@ -14,7 +14,7 @@ val backendDatabaseModule = module {
     single<AppDatabase> {
         Room.databaseBuilder(
             androidContext(),
-            AppDatabase::class.java, "gasPrices"
+            AppDatabase::class.java, AppDatabase.DB_NAME
         ).build()
     }
     // Both wrappers below receive this same DatabaseService, so they work on one shared database.

@@ -14,10 +14,10 @@ internal class MapPriceHistoryResponseToPriceHistory : Function<PriceHistoryResp
     override fun apply(input: PriceHistoryResponseDTO): PriceHistory {
         // The e5 list fills the first PriceHistory slot and e10 the second, matching the
         // constructor's parameter order.
-        val prices95 = map(input.e5)
-        val prices98 = map(input.e10)
+        val pricesE5 = map(input.e5)
+        val pricesE10 = map(input.e10)
         val pricesDiesel = map(input.diesel)
-        return PriceHistory(prices95, prices98, pricesDiesel)
+        return PriceHistory(pricesE5, pricesE10, pricesDiesel)
     }
 
     /**

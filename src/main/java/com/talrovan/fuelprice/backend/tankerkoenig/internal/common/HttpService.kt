@@ -35,11 +35,11 @@ class HttpService {
     private fun <T> get(logic: SupplierWithException<HttpsURLConnection>, responseClass: Class<T>): T {
         var stream: InputStream? = null
         var connection: HttpsURLConnection? = null
-        val s: String;
+        val responseBody: String;
         try {
             connection = logic.get()
             stream = connection.inputStream
-            s = IOUtils.toString(stream)
+            responseBody = IOUtils.toString(stream)
         } finally {
             // Runs even if opening or reading throws, so the stream is closed and the connection
             // released before the exception leaves.
@@ -47,7 +47,7 @@ class HttpService {
             connection?.disconnect()
         }
         // Parsing happens after cleanup, so a malformed body does not hold the connection open.
-        return ObjectMapper().readValue(s, responseClass)
+        return ObjectMapper().readValue(responseBody, responseClass)
     }
 
     @Throws(IOException::class)

@@ -11,8 +11,8 @@ object IOUtils {
     fun toString(input: InputStream): String {
         // The \A delimiter matches only at the start of input, so one token holds the whole
         // stream; an empty stream gives "".
-        val s = Scanner(input).useDelimiter("\\A")
-        return if (s.hasNext()) s.next() else ""
+        val scanner = Scanner(input).useDelimiter("\\A")
+        return if (scanner.hasNext()) scanner.next() else ""
     }
 
     @JvmStatic

@@ -23,10 +23,10 @@ class MapFuelDTOsToPriceMap : Function<List<FuelDTO>, Map<FuelType, Price>> {
     }
 
     private fun toPrice(fuel: FuelDTO): Price {
-        val l = parseLastChangeTimestamp(fuel.lastChange?.timestamp)
+        val lastChangeTimestamp = parseLastChangeTimestamp(fuel.lastChange?.timestamp)
         // Going through toString() keeps the decimal text, so 1.799 becomes BigDecimal("1.799")
         // rather than its binary double expansion. A null price throws here.
-        return Price(BigDecimal(fuel.price!!.toString()), fuel.lastChange?.amount?.let { BigDecimal(it.toString()) }, l)
+        return Price(BigDecimal(fuel.price!!.toString()), fuel.lastChange?.amount?.let { BigDecimal(it.toString()) }, lastChangeTimestamp)
     }
 
     private fun resolveFuelType(name: String?): FuelType? {

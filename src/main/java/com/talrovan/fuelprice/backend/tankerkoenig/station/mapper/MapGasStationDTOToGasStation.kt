@@ -103,9 +103,9 @@ internal class MapGasStationDTOToGasStation(private val configuredFuelType: Fuel
     private fun getLatestPriceChange(pricesMap: Map<FuelType, Price>): Long {
         var result = -1L
         for (price in pricesMap.values) {
-            val i = price.lastChangeTimeStamp
-            if (i != null && i > result) {
-                result = i
+            val timeStamp = price.lastChangeTimeStamp
+            if (timeStamp != null && timeStamp > result) {
+                result = timeStamp
             }
         }
         return result

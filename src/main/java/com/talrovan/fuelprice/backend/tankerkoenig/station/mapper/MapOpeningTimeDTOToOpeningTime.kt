@@ -136,15 +136,15 @@ class MapOpeningTimeDTOToOpeningTime : Function<OpeningTimeDTO, OpeningTime> {
          */
         private val CALENDAR = Calendar.getInstance()
         private val DAY_MAP = mapOf(
-            "TÄGLICH" to listOf(2, 3, 4, 5, 6, 7, 1),
-            "TAEGLICH" to listOf(2, 3, 4, 5, 6, 7, 1),
-            "MO" to listOf(2),
-            "DI" to listOf(3),
-            "MI" to listOf(4),
-            "DO" to listOf(5),
-            "FR" to listOf(6),
-            "SA" to listOf(7),
-            "SO" to listOf(1)
+            "TÄGLICH" to listOf(Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY),
+            "TAEGLICH" to listOf(Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY),
+            "MO" to listOf(Calendar.MONDAY),
+            "DI" to listOf(Calendar.TUESDAY),
+            "MI" to listOf(Calendar.WEDNESDAY),
+            "DO" to listOf(Calendar.THURSDAY),
+            "FR" to listOf(Calendar.FRIDAY),
+            "SA" to listOf(Calendar.SATURDAY),
+            "SO" to listOf(Calendar.SUNDAY)
         )
     }
 }
