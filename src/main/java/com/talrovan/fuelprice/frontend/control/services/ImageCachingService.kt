@@ -28,7 +28,7 @@ class ImageCachingService(private val cacheDir: CacheDir) {
 
     @Throws(IOException::class)
     private fun readFile(uri: URI): ByteArray {
-        BufferedInputStream(uri.toURL().openStream()).use { `is` -> return IOUtil.toByteArray(`is`) }
+        BufferedInputStream(uri.toURL().openStream()).use { inputStream -> return IOUtil.toByteArray(inputStream) }
     }
 
     @Throws(IOException::class)
@@ -38,7 +38,7 @@ class ImageCachingService(private val cacheDir: CacheDir) {
         if (file.exists()) {
             file.delete()
         }
-        BufferedOutputStream(FileOutputStream(file)).use { os -> IOUtil.copy(data, os) }
+        BufferedOutputStream(FileOutputStream(file)).use { outputStream -> IOUtil.copy(data, outputStream) }
     }
 
     fun getFile(key: String): File {

@@ -30,8 +30,8 @@ class MapMarkerService(private val context: Context) {
         val markers = LinkedList<GasStationMapMarker>()
 
         for(station in stations) {
-            val averagePrice = station.mainPrice?.value
-            val grade = determinePriceGrade(station, bestPrice, averagePrice)
+            val mainPrice = station.mainPrice?.value
+            val grade = determinePriceGrade(station, bestPrice, mainPrice)
             val fullBitmap = createFullBitmap(station, grade)
             val circleBitmap = createCircleBitmap(grade)
 

@@ -136,8 +136,8 @@ class PreferencesService(private val preferences: SharedPreferences) {
 
     var searchResultPriceRecentlyChangedOnly: Boolean
         get() = preferences.getBoolean(KEY_SEARCH_PRICE_RECENTLY_CHANGED_ONLY, false)
-        set(favoritesOnly) {
-            preferences.edit().putBoolean(KEY_SEARCH_PRICE_RECENTLY_CHANGED_ONLY, favoritesOnly)
+        set(priceRecentlyChangedOnly) {
+            preferences.edit().putBoolean(KEY_SEARCH_PRICE_RECENTLY_CHANGED_ONLY, priceRecentlyChangedOnly)
                 .apply()
         }
 

@@ -24,9 +24,8 @@ class ThemeService(private val preferencesService: PreferencesService, private v
 
     private val isSystemInDarkMode: Boolean
         get() {
-            val sdkInt = Build.VERSION.SDK_INT
             // Below API 28 the system is always treated as light.
-            if (sdkInt < 28) return false
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false
             return resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         }
 

@@ -68,7 +68,7 @@ class GetPriceHistory(
             if(CollectionUtils.isNotEmpty(priceListCopy)) {
                 // The week view keeps every price and prepends a copy of the oldest one, restamped
                 // to 168 hours ago, so the chart spans the full week.
-                filteredPriceList.add(0, priceListCopy[0].copy(lastChangeTimeStamp = getTimeStampHoursAgo(168)))
+                filteredPriceList.add(0, priceListCopy[0].copy(lastChangeTimeStamp = getTimeStampHoursAgo(WEEK.inHours)))
             }
         }
         return filteredPriceList
@@ -135,10 +135,10 @@ class GetPriceHistory(
         // The hour count is multiplied as an Int before widening, so values above about 596 hours
         // overflow. The result is floored to a full hour: 14:37 minus 24 h becomes 14:00
         // yesterday.
-        var now = System.currentTimeMillis() - (amountOfHours * 3600000).toLong()
+        var timeStampHoursAgo = System.currentTimeMillis() - (amountOfHours * 3600000).toLong()
         // 3600000 = 1 Hour in Millis
-        now -= now % 3600000
-        return now
+        timeStampHoursAgo -= timeStampHoursAgo % 3600000
+        return timeStampHoursAgo
     }
 
 }

@@ -8,15 +8,15 @@ object TypefaceFactory {
     /**
      * Loaded on first use and cached for the process, so the asset is read once.
      */
-    private lateinit var lCD: Typeface
+    private lateinit var lcdTypeface: Typeface
 
     @JvmStatic
     fun getLCD(context: Context): Typeface {
         // The check and the load are not synchronized, so parallel first calls may each load the
         // font.
-        if (::lCD.isInitialized.not()) {
-            lCD = Typeface.createFromAsset(context.assets, "fonts/DS-DIGI.TTF")
+        if (::lcdTypeface.isInitialized.not()) {
+            lcdTypeface = Typeface.createFromAsset(context.assets, "fonts/DS-DIGI.TTF")
         }
-        return lCD
+        return lcdTypeface
     }
 }

@@ -37,7 +37,7 @@ class ExportConsumptionData(
             // Every row is serialised into a single JSON string in memory before anything is
             // written.
             val objectMapper = jacksonObjectMapper()
-            val writeValueAsString = objectMapper.writeValueAsString(
+            val json = objectMapper.writeValueAsString(
                 ExportedConsumptionListV2(list.map { it.toExport() })
             )
 
@@ -52,12 +52,12 @@ class ExportConsumptionData(
 
                 val resolver = applicationContext.contentResolver
                 // Throws NullPointerException when the resolver returns no URI for the new entry.
-                val insert = resolver.insert(
+                val uri = resolver.insert(
                     MediaStore.Downloads.EXTERNAL_CONTENT_URI,
                     values
                 )!!
                 // May return null; the write below is then skipped silently.
-                resolver.openOutputStream(insert)
+                resolver.openOutputStream(uri)
             } else {
                 // A file with the same name in Downloads is overwritten.
                 val target = File(
@@ -80,7 +80,7 @@ class ExportConsumptionData(
             // use closes the stream even when writing throws.
             outputStream?.use {
                 // String.toByteArray encodes as UTF-8.
-                it.write(writeValueAsString.toByteArray())
+                it.write(json.toByteArray())
                 it.flush()
             }
         }

@@ -94,7 +94,7 @@ class PreferencesRepository(private val dataSource: SharedPreferences) {
      * Counters default to 0 when absent, so a fresh counter increments to 1.
      */
     fun getCounterValue(counter: String): Int {
-        return dataSource.getInt(counter, 0).toInt()
+        return dataSource.getInt(counter, 0)
     }
 
     fun resetCounterValue(counter: String) {
@@ -127,9 +127,9 @@ class PreferencesRepository(private val dataSource: SharedPreferences) {
         )
     }
 
-    fun setFuelType(f: FuelType) {
+    fun setFuelType(fuelType: FuelType) {
         with(dataSource.edit()) {
-            putString(KEY_FUEL_TYPE, f.internalId)
+            putString(KEY_FUEL_TYPE, fuelType.internalId)
             apply()
         }
     }
@@ -192,7 +192,7 @@ class PreferencesRepository(private val dataSource: SharedPreferences) {
      * Radius in kilometres, 5 when never set.
      */
     fun getCurrentSearchRadius(): Int {
-        return dataSource.getInt(KEY_SEARCH_RADIUS, 5).toInt()
+        return dataSource.getInt(KEY_SEARCH_RADIUS, 5)
     }
 
     fun setCurrentSearchRadius(radiusInKM: Int) {
@@ -237,9 +237,9 @@ class PreferencesRepository(private val dataSource: SharedPreferences) {
         return dataSource.getBoolean(KEY_SEARCH_PRICE_RECENTLY_CHANGED_ONLY, false)
     }
 
-    fun setSearchResultPriceRecentlyChangedOnly(favoritesOnly: Boolean) {
+    fun setSearchResultPriceRecentlyChangedOnly(priceRecentlyChangedOnly: Boolean) {
         with(dataSource.edit()) {
-            putBoolean(KEY_SEARCH_PRICE_RECENTLY_CHANGED_ONLY, favoritesOnly)
+            putBoolean(KEY_SEARCH_PRICE_RECENTLY_CHANGED_ONLY, priceRecentlyChangedOnly)
             apply()
         }
     }
@@ -251,9 +251,9 @@ class PreferencesRepository(private val dataSource: SharedPreferences) {
         return dataSource.getInt(KEY_SEARCH_MAX_WEEKLY_PRICE_CHANGES, Int.MAX_VALUE)
     }
 
-    fun setSearchResultMaxWeeklyPriceChanges(maxDailyPriceChanges: Int) {
+    fun setSearchResultMaxWeeklyPriceChanges(maxWeeklyPriceChanges: Int) {
         with(dataSource.edit()) {
-            putInt(KEY_SEARCH_MAX_WEEKLY_PRICE_CHANGES, maxDailyPriceChanges)
+            putInt(KEY_SEARCH_MAX_WEEKLY_PRICE_CHANGES, maxWeeklyPriceChanges)
             apply()
         }
     }
@@ -318,9 +318,9 @@ class PreferencesRepository(private val dataSource: SharedPreferences) {
         )
     }
 
-    fun setTheme(t: Theme) {
+    fun setTheme(theme: Theme) {
         with(dataSource.edit()) {
-            putString(KEY_THEME, t.internalId)
+            putString(KEY_THEME, theme.internalId)
             apply()
         }
     }
@@ -476,7 +476,7 @@ class PreferencesRepository(private val dataSource: SharedPreferences) {
      * Default equals FAVORITE_GROUP_ALL, so an unconfigured widget shows every group.
      */
     fun getWidgetFavoriteGroup(appWidgetId: Int): Long {
-        return dataSource.getLong(KEY_WIDGET_FAVORITE_GROUP + appWidgetId, Long.MIN_VALUE)
+        return dataSource.getLong(KEY_WIDGET_FAVORITE_GROUP + appWidgetId, FAVORITE_GROUP_ALL)
     }
 
     /**

@@ -11,9 +11,9 @@ class ComplaintValidator {
         if (value == null) {
             fail("Request must not be null")
         }
-        // Null was rejected above, since fail returns Nothing, so the non-null assertion cannot
-        // throw here.
-        if (StringUtils.isBlank(value!!.getId())) {
+        // Null was rejected above, since fail returns Nothing, so value is smart-cast to non-null
+        // here.
+        if (StringUtils.isBlank(value.getId())) {
             fail("GasStation ID must not be null")
         }
         validateCorrectionByType(value.getType(), value.getCorrection())

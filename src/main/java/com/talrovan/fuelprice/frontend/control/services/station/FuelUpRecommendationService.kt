@@ -140,14 +140,14 @@ class FuelUpRecommendationService(
         todaysOpeningTime: OpeningTime?
     ): List<Time> {
         // break up time spans to 5-minute buckets (might be multiple ones per day)
-        val tenMinuteBucketsWithUpscaledDuplicates = lowestPricesPerDay.fold(mutableListOf<Time>()) { all, next ->
+        val fiveMinuteBucketsWithUpscaledDuplicates = lowestPricesPerDay.fold(mutableListOf<Time>()) { all, next ->
             // yes, we add the time buckets as duplicates here to control scale later on
             all.addAll(get5MinuteTimesWithin(next))
             all
         }
         // count how many times each 5-min-slot appears (in order to select the ones that occur at least 6 times)
         val timesBucketCount: MutableMap<Time, MutableList<Time>> = mutableMapOf()
-        tenMinuteBucketsWithUpscaledDuplicates.forEach { timesBucketCount.getOrPut(it) { mutableListOf() }.add(it) }
+        fiveMinuteBucketsWithUpscaledDuplicates.forEach { timesBucketCount.getOrPut(it) { mutableListOf() }.add(it) }
         return timesBucketCount
             // remove all 5-min-buckets that appeared fewer than 6 times
             .filter { it.value.size >= 6 }

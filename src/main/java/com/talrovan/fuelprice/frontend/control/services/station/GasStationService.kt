@@ -165,9 +165,9 @@ class GasStationService(
     fun filterPriceChangeLastHour(stations: List<GasStation>): List<GasStation> {
         // The cutoff is one hour before now; only open stations changed strictly after it are
         // kept.
-        val latestPriceChangeTimeStamp = System.currentTimeMillis() - 60 * 60 * 1000
+        val oneHourAgo = System.currentTimeMillis() - 60 * 60 * 1000
 
-        return stations.filter { it.isOpen() }.filter { it.latestPriceChangeTimeStamp > latestPriceChangeTimeStamp }
+        return stations.filter { it.isOpen() }.filter { it.latestPriceChangeTimeStamp > oneHourAgo }
     }
 
 }

@@ -7,6 +7,7 @@ import com.talrovan.fuelprice.domain.objects.Event
 import com.talrovan.fuelprice.domain.objects.station.FuelType
 import com.talrovan.fuelprice.domain.objects.station.Price
 import com.talrovan.fuelprice.domain.objects.station.history.PriceHistory
+import com.talrovan.fuelprice.domain.objects.station.history.StationHistoryDuration
 import com.talrovan.fuelprice.frontend.control.services.TrackingService
 
 import java.util.Comparator
@@ -126,7 +127,7 @@ class PriceHistoryService(private val priceHistoryBackend: PriceHistoryBackend, 
                 // toolbox which shows the right data. For showing the graph, I need to add a 0 point.
                 // This only affects the first price (e.g. e5, e10, or Diesel). The rest is not disturbed.
                 relevantPriceList.add(0,
-                        mutablePriceList[0].copy(lastChangeTimeStamp = getTimeStampHoursAgo(168)))
+                        mutablePriceList[0].copy(lastChangeTimeStamp = getTimeStampHoursAgo(StationHistoryDuration.WEEK.inHours)))
             }
         }
         return relevantPriceList
@@ -196,9 +197,8 @@ class PriceHistoryService(private val priceHistoryBackend: PriceHistoryBackend, 
 
         // Iterating backwards so the previous item still holds its original value.
         for (i: Int in prices.size - 1 downTo 1) {
-            // Working from the end keeps prices[i - 1] unmodified when it is subtracted. Throws if
-            // a value is null.
-            prices[i] = prices[i].copy(value = prices[i].value!!.subtract(prices[i - 1].value))
+            // Working from the end keeps prices[i - 1] unmodified when it is subtracted.
+            prices[i] = prices[i].copy(value = prices[i].value.subtract(prices[i - 1].value))
         }
     }
 

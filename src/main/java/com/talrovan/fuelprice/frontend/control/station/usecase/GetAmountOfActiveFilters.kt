@@ -14,13 +14,13 @@ class GetAmountOfActiveFilters(
         val onlyRecentlyChanged = preferencesRepository.getSearchResultPriceRecentlyChangedOnly()
         val onlyOpenedWholeDay = preferencesRepository.getSearchResultOpenedWholeDayOnly()
         // Int.MAX_VALUE means no limit, so that value is not counted as active.
-        val maxDailyPriceChanges = preferencesRepository.getSearchResultMaxWeeklyPriceChanges() < Int.MAX_VALUE
+        val maxWeeklyPriceChangesLimited = preferencesRepository.getSearchResultMaxWeeklyPriceChanges() < Int.MAX_VALUE
 
         return listOf(
             onlyFavorites,
             onlyRecentlyChanged,
             onlyOpenedWholeDay,
-            maxDailyPriceChanges
+            maxWeeklyPriceChangesLimited
         )
             .count { it }
     }

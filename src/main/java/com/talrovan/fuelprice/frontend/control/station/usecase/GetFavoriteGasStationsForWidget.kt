@@ -69,23 +69,23 @@ class GetFavoriteGasStationsForWidget(
                 var favoriteGroupId = preferencesRepository.getWidgetFavoriteGroup(widgetId)
                 // A widget whose saved group no longer exists falls back to showing all favorites,
                 // so it is never left empty by a deleted group.
-                if (favoriteGroupId != Long.MIN_VALUE &&
-                    favoriteGroupId != Long.MAX_VALUE &&
+                if (favoriteGroupId != PreferencesRepository.FAVORITE_GROUP_ALL &&
+                    favoriteGroupId != PreferencesRepository.FAVORITE_GROUP_UNGROUPED &&
                     !groups.any { group -> group.uid == favoriteGroupId }
                 ) {
-                    favoriteGroupId = Long.MIN_VALUE
+                    favoriteGroupId = PreferencesRepository.FAVORITE_GROUP_ALL
                 }
                 val filteredDetails = when (favoriteGroupId) {
-                    Long.MIN_VALUE -> details
+                    PreferencesRepository.FAVORITE_GROUP_ALL -> details
                     // Here ungrouped means the station's favorite has no groupUid matching any
                     // existing group. That includes favorites whose group was deleted, and details
                     // whose id has no favorite at all, since their groupUid is then null.
-                    Long.MAX_VALUE -> details.filter { detail -> groups.none { group -> group.uid == favorites.firstOrNull { it.uid == detail.id }?.groupUid } }
+                    PreferencesRepository.FAVORITE_GROUP_UNGROUPED -> details.filter { detail -> groups.none { group -> group.uid == favorites.firstOrNull { it.uid == detail.id }?.groupUid } }
                     else -> details.filter { detail -> favorites.firstOrNull { it.uid == detail.id }?.groupUid == favoriteGroupId }
                 }
                 val groupName = when (favoriteGroupId) {
-                    Long.MIN_VALUE -> applicationContext.getString(R.string.widget_favorites_all)
-                    Long.MAX_VALUE -> applicationContext.getString(R.string.widget_favorites_ungrouped)
+                    PreferencesRepository.FAVORITE_GROUP_ALL -> applicationContext.getString(R.string.widget_favorites_all)
+                    PreferencesRepository.FAVORITE_GROUP_UNGROUPED -> applicationContext.getString(R.string.widget_favorites_ungrouped)
                     else -> groups.firstOrNull { group -> group.uid == favoriteGroupId }?.title ?: ""
                 }
                 FavoritesWidgetData(

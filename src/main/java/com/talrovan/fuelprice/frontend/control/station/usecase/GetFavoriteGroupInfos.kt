@@ -14,19 +14,19 @@ class GetFavoriteGroupInfos (
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
         val groups = favoriteGroupDatabase.selectAll()
         val favorites = favoriteDatabase.selectAll()
-        val totalFavoritesCount = favorites.filter { it.isFavorite }
+        val activeFavorites = favorites.filter { it.isFavorite }
         // A favorite counts as ungrouped when its group uid matches no existing group, so
         // favorites left in a deleted group land here too.
-        val ungroupedFavoritesCount = totalFavoritesCount.filter { totalFavorite ->
-            groups.any { it.uid == totalFavorite.groupUid }.not()
+        val ungroupedFavorites = activeFavorites.filter { favorite ->
+            groups.any { it.uid == favorite.groupUid }.not()
         }
 
         // The "all" and "ungrouped" entries are appended after the real groups, and the final sort
         // by order decides where they appear.
         val groupEntries = groups.map { group ->
-            val groupCount = totalFavoritesCount.count { it.groupUid == group.uid }
+            val groupCount = activeFavorites.count { it.groupUid == group.uid }
             group.toInfo(groupCount)
-        } + FavoriteGroupInfo.all(totalFavoritesCount.size) + FavoriteGroupInfo.ungrouped(ungroupedFavoritesCount.size)
+        } + FavoriteGroupInfo.all(activeFavorites.size) + FavoriteGroupInfo.ungrouped(ungroupedFavorites.size)
 
         groupEntries.sortedBy { it.order }
     }

@@ -5,6 +5,7 @@ import com.talrovan.fuelprice.domain.objects.station.FuelType
 import com.talrovan.fuelprice.domain.objects.station.Price
 import com.talrovan.fuelprice.domain.objects.station.average.StationPriceAverage
 import com.talrovan.fuelprice.domain.objects.station.history.PriceHistory
+import com.talrovan.fuelprice.domain.objects.station.history.StationHistoryDuration
 import com.talrovan.fuelprice.domain.objects.station.recommendation.FuelUpRecommendation
 import com.talrovan.fuelprice.frontend.control.services.ImageService
 import com.talrovan.fuelprice.frontend.control.services.RemoteConfigService
@@ -72,9 +73,9 @@ class GasStationDetailRepository(
     /**
      * The argument is a span in hours: 72 hours is three days and 24 hours is one day.
      */
-    suspend fun getPriceHistoryThreeDays(id: String) = getPriceHistory(id, 72)
-    suspend fun getPriceHistoryOneDay(id: String) = getPriceHistory(id, 24)
-    suspend fun getPriceHistoryTwelveHours(id: String) = getPriceHistory(id, 12)
+    suspend fun getPriceHistoryThreeDays(id: String) = getPriceHistory(id, StationHistoryDuration.DAYS_3.inHours)
+    suspend fun getPriceHistoryOneDay(id: String) = getPriceHistory(id, StationHistoryDuration.DAYS_1.inHours)
+    suspend fun getPriceHistoryTwelveHours(id: String) = getPriceHistory(id, StationHistoryDuration.HOURS_12.inHours)
 
     /**
      * Runs on the calling thread without a try, so an exception from the service reaches the

@@ -3,6 +3,7 @@ package com.talrovan.fuelprice.frontend.control.repositories.station.history
 import com.talrovan.fuelprice.domain.objects.station.FuelType
 import com.talrovan.fuelprice.domain.objects.station.Price
 import com.talrovan.fuelprice.domain.objects.station.history.PriceHistory
+import com.talrovan.fuelprice.domain.objects.station.history.StationHistoryDuration
 import com.talrovan.fuelprice.frontend.control.services.internal.ExceptionService
 import com.talrovan.fuelprice.frontend.control.services.station.PriceHistoryService
 import com.talrovan.fuelprice.frontend.control.station.PriceHistoryErrorOccurred
@@ -21,15 +22,15 @@ class PriceHistoryDetailRepository(
 
     suspend fun loadPriceHistoryThreeDays(id: String): PriceHistoryResults {
         // Three days is 3 × 24 = 72 hours.
-        return loadPriceHistory(id, 72)
+        return loadPriceHistory(id, StationHistoryDuration.DAYS_3.inHours)
     }
 
     suspend fun loadPriceHistoryOneDay(id: String): PriceHistoryResults {
-        return loadPriceHistory(id, 24)
+        return loadPriceHistory(id, StationHistoryDuration.DAYS_1.inHours)
     }
 
     suspend fun loadPriceHistoryTwelveHours(id: String): PriceHistoryResults {
-        return loadPriceHistory(id, 12)
+        return loadPriceHistory(id, StationHistoryDuration.HOURS_12.inHours)
     }
 
     /**
