@@ -81,7 +81,7 @@ class PausePriceAlarmNotificationsActivity : ComponentActivity() {
         }
 
         // Remove the notification that caused the start of this activity
-        val notificationId = intent.getIntExtra("notificationId", -1)
+        val notificationId = intent.getIntExtra(PriceAlarmFirebaseMessagingService.EXTRA_NOTIFICATION_ID, -1)
         // -1 is the fallback returned by getIntExtra when the extra is missing, so a real
         // notification must never use -1 as its id.
         if (notificationId != -1) {

@@ -52,7 +52,7 @@ class ConsumptionDataExportActivity : BaseThemeActivity() {
             // From API 33 on, the check is skipped because the platform no longer grants this
             // storage permission there, so a request would only be denied. Below that, export runs
             // only while the permission is held.
-            if (Build.VERSION.SDK_INT > 32 || this.checkSelfPermission(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || this.checkSelfPermission(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 this.viewModel.onExportClicked()
             } else {
                 this.permissionResultLauncher.launch(WRITE_EXTERNAL_STORAGE)

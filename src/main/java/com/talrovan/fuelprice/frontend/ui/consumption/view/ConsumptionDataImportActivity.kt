@@ -25,7 +25,7 @@ class ConsumptionDataImportActivity : BaseThemeActivity() {
 
     private lateinit var viewBinding: ActivityConsumptionDataImportBinding
     private lateinit var permissionResultLauncher: ActivityResultLauncher<String>
-    private lateinit var calculateResultLauncher: ActivityResultLauncher<Intent>
+    private lateinit var openFileResultLauncher: ActivityResultLauncher<Intent>
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class ConsumptionDataImportActivity : BaseThemeActivity() {
 
         // Registered in onCreate because launchers must exist before the activity is STARTED; the
         // click path only launches it.
-        this.calculateResultLauncher =
+        this.openFileResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
                 if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
@@ -72,7 +72,7 @@ class ConsumptionDataImportActivity : BaseThemeActivity() {
         this.viewBinding.buttonImport.setOnClickListener {
             // From API 33 the read permission is skipped because the platform no longer grants it.
             // On older versions it must be held before the picker opens.
-            if (Build.VERSION.SDK_INT > 32 || this.checkSelfPermission(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || this.checkSelfPermission(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 sendOpenFileIntent()
             } else {
                 this.permissionResultLauncher.launch(READ_EXTERNAL_STORAGE)
@@ -81,10 +81,10 @@ class ConsumptionDataImportActivity : BaseThemeActivity() {
 
         // setup observer
         this.viewModel.showConfirmationMessage.observe(this) {
-            val dataName: String = viewModel.consumptionEntriesToImport.toString()
+            val entryCount: String = viewModel.consumptionEntriesToImport.toString()
             AlertDialog.Builder(this)
                 .setTitle(R.string.consumption_import_title)
-                .setMessage(getString(R.string.consumption_import_confirmation, dataName))
+                .setMessage(getString(R.string.consumption_import_confirmation, entryCount))
                 .setPositiveButton(R.string.consumption_import_button_action) { _, _ ->
                     this.viewModel.onImportConfirmed()
                 }
@@ -118,7 +118,7 @@ class ConsumptionDataImportActivity : BaseThemeActivity() {
 
         // The chooser title reuses the settings import label.
         val chooserIntent = Intent.createChooser(intent, getString(R.string.settings_advanced_import))
-        this.calculateResultLauncher.launch(chooserIntent)
+        this.openFileResultLauncher.launch(chooserIntent)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =

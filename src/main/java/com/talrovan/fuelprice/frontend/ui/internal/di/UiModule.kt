@@ -216,7 +216,7 @@ val uiModule: Module = module {
         GasStationListViewModel(
             applicationContext = get(),
             preferencesRepository = get(),
-            repository = get(),
+            searchForGasStationsAlongRoute = get(),
             getAmountOfActiveFilters = get(),
             toggleGasStationFavorite = get(),
             toggleGasStationIgnore = get(),
@@ -280,7 +280,7 @@ val uiModule: Module = module {
     viewModel {
         GasStationDetailViewModel(
             vibrate = get(),
-            repository = get(),
+            getGasStationDetails = get(),
             getPriceHistory = get(),
             removeIgnoredGasStation = get(),
             toggleGasStationFavorite = get(),

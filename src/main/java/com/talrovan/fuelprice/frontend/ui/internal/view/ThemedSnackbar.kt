@@ -21,10 +21,10 @@ class ThemedSnackbar {
             val textColor = ThemeUtils.getAttrValue(root.context, R.attr.colorBackground)
             // Attribute values are read from the root view's context, so the theme of that view
             // decides the colours.
-            val s = Snackbar.make(root, textRes, length)
-            s.setBackgroundTint(backgroundColor)
-            s.setTextColor(textColor)
-            return s
+            val snackbar = Snackbar.make(root, textRes, length)
+            snackbar.setBackgroundTint(backgroundColor)
+            snackbar.setTextColor(textColor)
+            return snackbar
         }
     }
 }

@@ -88,8 +88,8 @@ class SearchPlaceViewModel(
         this.viewState.value = SearchPlaceViewState.LOADING_CURRENT_LOCATION
     }
 
-    fun onLocationLoaded(it: Location) {
-        this.onLocationSelected(SearchMode.CURRENT_LOCATION, null, it.latitude, it.longitude)
+    fun onLocationLoaded(location: Location) {
+        this.onLocationSelected(SearchMode.CURRENT_LOCATION, null, location.latitude, location.longitude)
     }
 
     fun onHistoryEntrySelected(historyEntry: PlaceHistory) {

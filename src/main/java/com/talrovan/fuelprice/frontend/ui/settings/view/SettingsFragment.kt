@@ -116,7 +116,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     private fun isOnePlusRunningOxygenOS13(): Boolean {
         val manufacturer = Build.MANUFACTURER.lowercase()
         val version = Build.VERSION.SDK_INT
-        return manufacturer.contains("oneplus") && version == 33
+        return manufacturer.contains("oneplus") && version == Build.VERSION_CODES.TIRAMISU
     }
 
     override fun onResume() {

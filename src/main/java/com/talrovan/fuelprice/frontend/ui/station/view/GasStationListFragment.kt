@@ -132,11 +132,11 @@ class GasStationListFragment : BaseFragment() {
         // The first-run flag is removed before opening the search, so a rotation or recreation of
         // this view does not reopen it.
         if (intent != null && intent.extras != null && intent.extras!!.getBoolean(
-                "firstRun",
+                MainActivity.EXTRA_FIRST_RUN,
                 false
             )
         ) {
-            intent.removeExtra("firstRun")
+            intent.removeExtra(MainActivity.EXTRA_FIRST_RUN)
             viewModel.onSearchPlaceClicked()
         }
 
@@ -289,9 +289,9 @@ class GasStationListFragment : BaseFragment() {
     /**
      * Blank or null text leaves the current title unchanged, unlike clearTitle, which empties it.
      */
-    private fun setTitle(first: String?) {
-        if (StringUtils.isNotBlank(first)) {
-            viewBinding.toolbarSearchPlace.setText(first)
+    private fun setTitle(title: String?) {
+        if (StringUtils.isNotBlank(title)) {
+            viewBinding.toolbarSearchPlace.setText(title)
         }
     }
 

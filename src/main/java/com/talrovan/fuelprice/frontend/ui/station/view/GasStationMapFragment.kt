@@ -107,7 +107,6 @@ class GasStationMapFragment : BaseFragment() {
         viewBinding.textViewMapZoomIn.setOnClickListener { viewModel.onZoomInClicked() }
 
         // Set up observers
-        val viewLifecycleOwner = viewLifecycleOwner
         viewModel.currentLocationLoading.observe(viewLifecycleOwner) {
             setCurrentLocationLoading(it)
         }
@@ -188,8 +187,7 @@ class GasStationMapFragment : BaseFragment() {
                         Intent(Intent.ACTION_VIEW, Uri.parse("https://fuelprice.example/gasprices/karte-preisfarben-update/"))
                     )
                 } catch (e: ActivityNotFoundException) {
-                    // -1 equals Snackbar.LENGTH_SHORT.
-                    Snackbar.make(viewBinding.root, R.string.intent_no_app_available, -1).show()
+                    Snackbar.make(viewBinding.root, R.string.intent_no_app_available, Snackbar.LENGTH_SHORT).show()
                 }
             }
 

@@ -81,7 +81,7 @@ class GasStationRecyclerAdapter(
 
     override fun getItemId(position: Int): Long {
         // Hash codes of distinct ids can collide, giving two rows the same stable id.
-        return if (adsEnabled && position == adsIndex) Long.MAX_VALUE else stations.getStationForPosition(position).id.hashCode().toLong()
+        return if (adsEnabled && position == adsIndex) ID_ADS else stations.getStationForPosition(position).id.hashCode().toLong()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -30,9 +30,9 @@ class GasStationRecyclerListFragment : GasStationRecyclerFragment() {
         childFragmentManager.addFragmentOnAttachListener { fragmentManager: FragmentManager, fragment: Fragment ->
             if (fragment is FilterBottomSheetFragment) {
                 fragment.gasStationList = listViewModel.unfilteredGasStations
-                fragment.onSettingsChangedListener = { hasChanged ->
+                fragment.onSettingsChangedListener = { radiusIncreased ->
                     listViewModel.onReturnFromFilterFragment(
-                        hasChanged
+                        radiusIncreased
                     )
                 }
             }

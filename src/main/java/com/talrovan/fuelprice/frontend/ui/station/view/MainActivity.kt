@@ -53,7 +53,6 @@ class MainActivity : BaseAdActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         window.decorView
-        window.decorView
         super.onCreate(savedInstanceState)
         viewBinding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
@@ -80,7 +79,7 @@ class MainActivity : BaseAdActivity() {
         }
 
         viewModel.systemUiVisibility.observe(this) {
-            window.decorView.systemUiVisibility = it!!
+            window.decorView.systemUiVisibility = it
         }
 
         viewModel.showStatusBarBackground.observe(this) {

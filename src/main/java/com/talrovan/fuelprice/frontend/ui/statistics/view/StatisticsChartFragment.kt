@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.graphics.Color
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -388,19 +389,19 @@ class StatisticsChartFragment : BaseFragment() {
             viewBinding.chartBrands.invalidate()
         }
 
-        // The data must hold at least two BarDataSets: index 0 is styled as E5 (green) and index 1
-        // as E10 (red). Fewer sets throw here.
+        // The data must hold at least two BarDataSets: index 0 (brands at or below average) is styled
+        // green and index 1 (brands above average) red. Fewer sets throw here.
         viewModel.brandsComparison.observe(this.viewLifecycleOwner) { brands ->
-            val setE5 = brands.getDataSetByIndex(0) as BarDataSet
-            setE5.color = ColorUtils.setAlphaComponent(
+            val belowOrAtAverageSet = brands.getDataSetByIndex(0) as BarDataSet
+            belowOrAtAverageSet.color = ColorUtils.setAlphaComponent(
                 ContextCompat.getColor(requireContext(), R.color.green_700), 150
             )
-            setE5.highLightColor = ContextCompat.getColor(requireContext(), R.color.green_900)
-            val setE10 = brands.getDataSetByIndex(1) as BarDataSet
-            setE10.color = ColorUtils.setAlphaComponent(
+            belowOrAtAverageSet.highLightColor = ContextCompat.getColor(requireContext(), R.color.green_900)
+            val aboveAverageSet = brands.getDataSetByIndex(1) as BarDataSet
+            aboveAverageSet.color = ColorUtils.setAlphaComponent(
                 ContextCompat.getColor(requireContext(), R.color.red_700), 150
             )
-            setE10.highLightColor = ContextCompat.getColor(requireContext(), R.color.red_900)
+            aboveAverageSet.highLightColor = ContextCompat.getColor(requireContext(), R.color.red_900)
 
             brands.barWidth = 0.75f
             brands.setDrawValues(false)
@@ -482,5 +483,5 @@ class StatisticsChartFragment : BaseFragment() {
      * multiplication runs before the division, so small dp values are not rounded down to zero
      * first.
      */
-    private fun convertDpToPx(dp: Int) = dp * resources.displayMetrics.densityDpi / 160
+    private fun convertDpToPx(dp: Int) = dp * resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT
 }

@@ -75,7 +75,6 @@ class StatisticsFragment : BaseFragment() {
 					showFragment(MessageFragment.newInstance(message))
 				}
 				ViewState.RESULT -> showFragment(chartFragment)
-				else -> throw NoWhenBranchMatchedException()
 			}
 		}
 	}

@@ -115,7 +115,7 @@ fun BrandsComparison.toBarData(): BarData {
         brands
             .filter { it.priceDifferenceToAverage <= BigDecimal.ZERO }
             // Entries at exactly 0 get a tiny negative value so that their bar still appears on the chart
-            .map { BarEntry(x++, it.priceDifferenceToAverage.toFloat().let { i -> if(i == 0f) -0.001f else i }) },
+            .map { BarEntry(x++, it.priceDifferenceToAverage.toFloat().let { difference -> if(difference == 0f) StatisticsViewModel.BAR_VALUE_ZERO else difference }) },
         ""
     ).let {
         listOf(

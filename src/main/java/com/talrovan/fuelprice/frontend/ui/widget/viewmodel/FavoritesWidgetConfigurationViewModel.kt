@@ -36,8 +36,8 @@ class FavoritesWidgetConfigurationViewModel(private val getFavoriteGroupInfos: G
                 // The sentinels are mapped to the first and last group infos; this assumes "all"
                 // comes first and "ungrouped" last, and first() or last() throws if the list is
                 // empty.
-                Long.MIN_VALUE -> groupInfos.first().uid
-                Long.MAX_VALUE -> groupInfos.last().uid
+                PreferencesRepository.FAVORITE_GROUP_ALL -> groupInfos.first().uid
+                PreferencesRepository.FAVORITE_GROUP_UNGROUPED -> groupInfos.last().uid
                 else -> favoriteGroup
             }
             // Groups are published after selectedGroupUid is set, so observers see the selection
@@ -51,8 +51,8 @@ class FavoritesWidgetConfigurationViewModel(private val getFavoriteGroupInfos: G
         // the result is still OK.
         selectedGroupInfo?.let {
             val preferenceValue = when {
-                it.isAll -> Long.MIN_VALUE
-                it.isUngrouped -> Long.MAX_VALUE
+                it.isAll -> PreferencesRepository.FAVORITE_GROUP_ALL
+                it.isUngrouped -> PreferencesRepository.FAVORITE_GROUP_UNGROUPED
                 else -> it.uid
             }
             preferencesRepository.setWidgetFavoriteGroup(appWidgetId, preferenceValue)

@@ -134,11 +134,11 @@ class GasStationDetailBestFuelTimeToRefuelFragment : BaseFragment() {
             setChartData(data)
         }
 
-        viewModel.liveDataPriceAverageNowLine.observe(viewLifecycleOwner) { styleRes ->
+        viewModel.liveDataPriceAverageNowLine.observe(viewLifecycleOwner) { nowLine ->
             viewBinding.chart.xAxis.removeAllLimitLines()
 
-            if (styleRes != null) {
-                val line = styleRes.toLimitLine(requireContext())
+            if (nowLine != null) {
+                val line = nowLine.toLimitLine(requireContext())
                 line.setTextColor(ThemeUtils.getAttrValue(requireContext(), android.R.attr.textColorSecondary))
                 line.lineColor = ThemeUtils.getAttrValue(requireContext(), android.R.attr.textColorSecondary)
                 // Dashes and gaps are both 20 px long, with the pattern shifted by a phase of 20.
@@ -149,20 +149,20 @@ class GasStationDetailBestFuelTimeToRefuelFragment : BaseFragment() {
 
         viewBinding.textViewSelectedPrice.typeface = TypefaceFactory.getLCD(requireContext())
 
-        viewModel.liveDataPriceAverageSelected.observe(viewLifecycleOwner) { pair ->
-            viewBinding.layoutSelectedValue setVisible (pair != null)
+        viewModel.liveDataPriceAverageSelected.observe(viewLifecycleOwner) { selected ->
+            viewBinding.layoutSelectedValue setVisible (selected != null)
 
-            if (pair != null) {
+            if (selected != null) {
                 // Only the two-digit hour is shown, for example 14:30 becomes "14".
-                val time = pair.time.toString(ISODateTimeFormat.hour())
+                val time = selected.time.toString(ISODateTimeFormat.hour())
                 viewBinding.textViewSelectedTime.text = getString(R.string.gas_station_detail_chart_price_average_selected_time, time)
-                viewBinding.textViewSelectedPrice.text = FormattingUtils.formatPrice(pair.price)
-                viewBinding.layoutSelectedValue.backgroundTintList = ColorStateList.valueOf(pair.color)
+                viewBinding.textViewSelectedPrice.text = FormattingUtils.formatPrice(selected.price)
+                viewBinding.layoutSelectedValue.backgroundTintList = ColorStateList.valueOf(selected.color)
 
                 // Animates from the color last shown to the new one. previousColor is updated on
                 // every frame, so a new selection made mid-animation starts from the color on
                 // screen, not from the old target.
-                val animator = ValueAnimator.ofObject(ArgbEvaluator(), previousColor, pair.color)
+                val animator = ValueAnimator.ofObject(ArgbEvaluator(), previousColor, selected.color)
                 animator.duration = 200
                 animator.addUpdateListener {
                     viewBinding.layoutSelectedValue.backgroundTintList = ColorStateList.valueOf(it.animatedValue as Int)

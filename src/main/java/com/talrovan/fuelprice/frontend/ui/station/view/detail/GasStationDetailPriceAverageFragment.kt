@@ -71,7 +71,7 @@ class GasStationDetailPriceAverageFragment : BaseFragment() {
                     // Stops the scrolling parent from stealing the gesture while the finger is on
                     // the chart, so horizontal and vertical moves both reach the chart.
                     v.parent.requestDisallowInterceptTouchEvent(true)
-                    (viewBinding.chart.data as LineData?)?.isHighlightEnabled = true
+                    viewBinding.chart.data?.isHighlightEnabled = true
                 }
                 MotionEvent.ACTION_UP -> {
                     // Hands touch handling back to the parent once the finger lifts; a cancelled
@@ -80,7 +80,7 @@ class GasStationDetailPriceAverageFragment : BaseFragment() {
                     // Highlighting is only enabled while a finger is down, so the marker
                     // disappears as soon as the touch ends.
                     if (viewBinding.chart.data != null) {
-                        (viewBinding.chart.data as LineData).isHighlightEnabled = false
+                        viewBinding.chart.data.isHighlightEnabled = false
                         viewBinding.chart.highlightValues(emptyArray())
                     }
                     viewModel.onAverageValueDeselected()

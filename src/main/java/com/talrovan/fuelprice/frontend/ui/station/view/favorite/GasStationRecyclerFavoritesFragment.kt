@@ -63,8 +63,8 @@ class GasStationRecyclerFavoritesFragment : GasStationRecyclerFragment() {
 
         // The helper is created once and only attached or detached as drag mode toggles, so
         // repeated toggles reuse the same callback.
-        val swipeHandler = FavoriteItemTouchCallback(favoritesAdapter)
-        val itemTouchHelper = ItemTouchHelper(swipeHandler)
+        val itemTouchCallback = FavoriteItemTouchCallback(favoritesAdapter)
+        val itemTouchHelper = ItemTouchHelper(itemTouchCallback)
 
         with(viewBinding) {
             recyclerView.adapter = favoritesAdapter
@@ -73,8 +73,8 @@ class GasStationRecyclerFavoritesFragment : GasStationRecyclerFragment() {
         favoriteViewModel.stations.observe(viewLifecycleOwner) { showFavorites(it) }
         favoriteViewModel.scrollToTop.observe(viewLifecycleOwner) { viewBinding.recyclerView.scrollToPosition(0) }
 
-        favoriteViewModel.openGroupEditSheet.observe(viewLifecycleOwner) { openGroupEdit ->
-            FavoriteGroupEditBottomSheet.newInstance(openGroupEdit).show(childFragmentManager, null)
+        favoriteViewModel.openGroupEditSheet.observe(viewLifecycleOwner) { group ->
+            FavoriteGroupEditBottomSheet.newInstance(group).show(childFragmentManager, null)
         }
 
         favoriteViewModel.groupEditEnabled.observe(viewLifecycleOwner) { enabled ->

@@ -59,7 +59,7 @@ fun StationHistoryDuration.getAxisMode(): AxisMode {
 
 class GasStationDetailViewModel(
     private val vibrate: Vibrate,
-    private val repository: GetGasStationDetails,
+    private val getGasStationDetails: GetGasStationDetails,
     private val getPriceHistory: GetPriceHistory,
     private val removeIgnoredGasStation: RemoveIgnoredGasStation,
     private val toggleGasStationFavorite: ToggleGasStationFavorite,
@@ -289,7 +289,7 @@ class GasStationDetailViewModel(
 
     private fun loadData() = viewModelScope.launch {
         liveDataViewState.value = ViewState.LOADING
-        val response = repository(stationId, preferencesRepository.getStationPriceHistoryDuration())
+        val response = getGasStationDetails(stationId, preferencesRepository.getStationPriceHistoryDuration())
 
         when (response) {
             is DetailsErrorOccurred -> {

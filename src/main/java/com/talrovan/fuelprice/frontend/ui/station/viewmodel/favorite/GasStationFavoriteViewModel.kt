@@ -209,8 +209,7 @@ class GasStationFavoriteViewModel(
             if (group.uid == updatedGroup.uid) {
                 // The edited group keeps the stations already shown, so an edit sheet built from
                 // an older copy cannot bring back stations that were moved or removed since.
-                val newGroup = updatedGroup.copy(stations = group.stations)
-                newGroup
+                updatedGroup.copy(stations = group.stations)
             } else {
                 group
             }

@@ -258,13 +258,13 @@ class FilterBottomSheetViewModel(
     /**
      * Values outside 1 to 5 throw instead of being clamped.
      */
-    fun onPriceVolatilityLevelChanged(newMaxDailyPriceChanges: Int) {
-        if (newMaxDailyPriceChanges < 1 || newMaxDailyPriceChanges > 5) {
+    fun onPriceVolatilityLevelChanged(newLevel: Int) {
+        if (newLevel < 1 || newLevel > 5) {
             throw IllegalArgumentException("Price volatility level must be between 1 and 5 (inclusive)")
         }
 
         // update price volatility level
-        priceVolatilityLevel.value = newMaxDailyPriceChanges
+        priceVolatilityLevel.value = newLevel
         updateSearchButton()
     }
 

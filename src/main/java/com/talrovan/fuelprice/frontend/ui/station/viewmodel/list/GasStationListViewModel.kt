@@ -64,7 +64,7 @@ import org.joda.time.LocalDateTime
 class GasStationListViewModel(
     private val applicationContext: Context,
     private val preferencesRepository: PreferencesRepository,
-    private val repository: SearchForGasStationsAlongRoute,
+    private val searchForGasStationsAlongRoute: SearchForGasStationsAlongRoute,
     private val getAmountOfActiveFilters: GetAmountOfActiveFilters,
     private val toggleGasStationFavorite: ToggleGasStationFavorite,
     private val toggleGasStationIgnore: ToggleGasStationIgnore,
@@ -157,7 +157,7 @@ class GasStationListViewModel(
         // current-location or no-search modes.
         enableSwipeToRefresh.value = false
         loadGasStations(SearchMode.ROUTE) {
-            repository(route)
+            searchForGasStationsAlongRoute(route)
         }
     }
 

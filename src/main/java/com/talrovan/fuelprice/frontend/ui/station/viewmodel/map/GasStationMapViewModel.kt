@@ -81,9 +81,9 @@ class GasStationMapViewModel(
     init {
         // Every raw list change is filtered before display, and the active filter count is
         // refreshed with it.
-        mapMarkers.addSource(unfilteredMapMarkers) { gasStations ->
-            if (gasStations != null) {
-                mapMarkers.value = filterGasStationMapMarkers(gasStations)
+        mapMarkers.addSource(unfilteredMapMarkers) { markers ->
+            if (markers != null) {
+                mapMarkers.value = filterGasStationMapMarkers(markers)
             } else {
                 mapMarkers.value = null
             }
