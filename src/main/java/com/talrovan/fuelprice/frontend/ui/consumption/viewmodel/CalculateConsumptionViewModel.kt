@@ -205,8 +205,6 @@ class CalculateConsumptionViewModel(
         if (parsedPrice == null && price.isNotBlank()) {
             this.price = null
             showPriceError.value = StringRes(R.string.consumption_calculator_input_invalid)
-            validateInputsAndCalculateConsumption()
-            return
         } else {
             this.price = parsedPrice
             showPriceError.value = null

@@ -148,7 +148,7 @@ class GasStationViewHolder(
             viewBinding.textViewClosesAt.alpha = 0.4f
             viewBinding.textViewFuelTypeNotAvailable.alpha = 0.4f
             viewBinding.imageViewFavorite.alpha = 0.4f
-        } else if (!station.isClosed && currentPrice != null) {
+        } else {
             viewBinding.textViewPrice.alpha = 1f
             viewBinding.textViewPriceSuffix.alpha = 1f
             viewBinding.textViewPriceChange.alpha = 1f
@@ -161,21 +161,12 @@ class GasStationViewHolder(
             viewBinding.textViewOpensAt.alpha = 1f
             viewBinding.textViewClosesAt.alpha = 1f
             viewBinding.textViewFuelTypeNotAvailable.alpha = 1f
-        } else {
-            // Only the price and its suffix dim here; the other views are reset to full alpha,
-            // because a recycled holder keeps its old state.
-            viewBinding.textViewPrice.alpha = 0.4f
-            viewBinding.textViewPriceSuffix.alpha = 0.4f
-            viewBinding.textViewPriceChange.alpha = 1f
-            viewBinding.textViewPriceChangeSuffix.alpha = 1f
-            viewBinding.textViewTitle.alpha = 1f
-            viewBinding.textViewAddress.alpha = 1f
-            viewBinding.textViewDistance.alpha = 1f
-            viewBinding.imageViewFavorite.alpha = 1f
-            viewBinding.textViewClosed.alpha = 1f
-            viewBinding.textViewOpensAt.alpha = 1f
-            viewBinding.textViewClosesAt.alpha = 1f
-            viewBinding.textViewFuelTypeNotAvailable.alpha = 1f
+            // A closed or unpriced station dims only the price and its suffix; the other views are
+            // reset to full alpha above, because a recycled holder keeps its old state.
+            if (station.isClosed || currentPrice == null) {
+                viewBinding.textViewPrice.alpha = 0.4f
+                viewBinding.textViewPriceSuffix.alpha = 0.4f
+            }
         }
 
         // Drag handle or list popup
