@@ -142,9 +142,17 @@ class FavoritesTest : AppTest() {
         waitUntil { runBlocking { koin<FavoriteDatabase>().selectByUid(RHEINTANK)!!.groupUid } == a }
         waitUntil { rowTitles().filter { it != EMPTY_GROUP } == listOf("A", "Rheintank", "Nordoel", "B", "C", "Ungrouped") }
 
+        // a dragged group takes its rows along at once: up past B with its empty-group message, down past C with its stations
+        fun rowTypes() = (0 until list.adapter!!.itemCount).map(list.adapter!!::getItemViewType)
+        val types = rowTypes()
         assertTrue(drag.onMove(list, holder("C"), holder("B")))
+        assertEquals(types, rowTypes())
         waitUntil { groups.sortedBy { it.order }.map { it.title } == listOf("A", "C", "B") }
         waitUntil { rowTitles().filter { it != EMPTY_GROUP } == listOf("A", "Rheintank", "Nordoel", "C", "B", "Ungrouped") }
+
+        assertTrue(drag.onMove(list, holder("A"), holder("C")))
+        assertEquals(holder("A").bindingAdapterPosition + 1, holder("Rheintank").bindingAdapterPosition)
+        waitUntil { groups.sortedBy { it.order }.map { it.title } == listOf("C", "A", "B") }
     }
 }
 

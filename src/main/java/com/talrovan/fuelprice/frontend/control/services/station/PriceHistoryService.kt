@@ -105,9 +105,8 @@ class PriceHistoryService(private val priceHistoryBackend: PriceHistoryBackend, 
     private fun prepareAndFilterPriceHistory(priceList: List<Price>, amountOfHours: Int?): List<Price> {
         val mutablePriceList = priceList.toMutableList()
         sortByDate(mutablePriceList)
-        // Replaces each value after the first with its difference from the previous one, e.g.
-        // values 1.50, 1.55, 1.52 become 1.50, 0.05, -0.03. Only the first item keeps an absolute
-        // price.
+        // Sets each item's last change (after the first) to its difference from the previous one,
+        // e.g. values 1.50, 1.55, 1.52 get the changes 0.05 and -0.03; the values stay prices.
         calculateLastChange(mutablePriceList)
         val relevantPriceList = filter(mutablePriceList, amountOfHours)
         // Looks up in the full sorted list, not the filtered one, so a price that changed before
@@ -190,15 +189,13 @@ class PriceHistoryService(private val priceHistoryBackend: PriceHistoryBackend, 
 
     /**
      * Will iterate over the list and calculate the change differences between the prices
-     * and will replace the value of each item (except the first one) with that difference.
+     * and will set the last change of each item (except the first one) to that difference.
      */
     private fun calculateLastChange(prices: MutableList<Price>) {
         if (CollectionUtils.isEmpty(prices)) return
 
-        // Iterating backwards so the previous item still holds its original value.
         for (i: Int in prices.size - 1 downTo 1) {
-            // Working from the end keeps prices[i - 1] unmodified when it is subtracted.
-            prices[i] = prices[i].copy(value = prices[i].value.subtract(prices[i - 1].value))
+            prices[i] = prices[i].copy(lastChange = prices[i].value.subtract(prices[i - 1].value))
         }
     }
 

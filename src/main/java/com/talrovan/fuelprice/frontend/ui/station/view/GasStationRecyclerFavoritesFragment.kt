@@ -1,6 +1,5 @@
 package com.talrovan.fuelprice.frontend.ui.station.view
 
-import com.talrovan.fuelprice.frontend.ui.station.view.favorite.GasStationRecyclerFragment
 import com.talrovan.fuelprice.frontend.ui.station.viewmodel.favorite.GasStationFavoriteViewModel
 import com.talrovan.fuelprice.frontend.ui.station.viewmodel.list.AbstractGasStationRecyclerViewModel
 

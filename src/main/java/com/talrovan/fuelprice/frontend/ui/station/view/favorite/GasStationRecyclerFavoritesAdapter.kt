@@ -228,24 +228,27 @@ class GasStationRecyclerFavoritesAdapter(
             false
         } else {
 
-            // shift the item step by step to the target position
-            if (fromPosition < toPosition) {
-                for (swapIndex in fromPosition until toPosition) {
-                    Collections.swap(internalRepresentation, swapIndex, swapIndex + 1)
-                }
-            } else {
-                for (swapIndex in fromPosition downTo toPosition + 1) {
+            // A group moves with its rows (stations or empty-group message): the rows from the end
+            // of the upper group to the end of the lower one are shifted step by step in front of
+            // the upper position.
+            fun groupEnd(groupPosition: Int) = (groupPosition + 1 until internalRepresentation.size)
+                .firstOrNull { internalRepresentation[it] is FavoriteGroup } ?: internalRepresentation.size
+            val shiftStart = if (fromPosition < toPosition) groupEnd(fromPosition) else fromPosition
+            val shiftTarget = minOf(fromPosition, toPosition)
+            for (offset in 0 until groupEnd(maxOf(fromPosition, toPosition)) - shiftStart) {
+                for (swapIndex in shiftStart + offset downTo shiftTarget + offset + 1) {
                     Collections.swap(internalRepresentation, swapIndex, swapIndex - 1)
                 }
+                notifyItemMoved(shiftStart + offset, shiftTarget + offset)
             }
-            notifyItemMoved(fromPosition, toPosition)
 
-            // The neighbours are looked up after the swap, so they describe the group's new place.
+            // The neighbours are looked up after the shift, so they describe the group's new place.
             // Either neighbour is null at the top or bottom.
+            val newPosition = internalRepresentation.indexOf(movedGroup)
             callback.onGroupMoved(
                 movedGroup,
-                getGroupAbove(toPosition),
-                getGroupBelow(toPosition)
+                getGroupAbove(newPosition),
+                getGroupBelow(newPosition)
             )
 
             true
