@@ -21,8 +21,8 @@ val backendDatabaseModule = module {
             AppDatabase::class.java, AppDatabase.DB_NAME
         ).addMigrations(MIGRATION_1_TO_2, MIGRATION_2_TO_3, MIGRATION_3_TO_4).build()
     }
-    // Both wrappers below receive this same DatabaseDaoProvider, so they work on one shared database.
     single { DatabaseService(get<AppDatabase>()) }
+    // Both wrappers below receive this same DatabaseDaoProvider, so they work on one shared database.
     single { DatabaseDaoProvider(get<AppDatabase>()) }
     single { ConsumptionDatabase(get<DatabaseDaoProvider>()) }
     single { PlaceHistoryDatabase(get<DatabaseDaoProvider>()) }

@@ -231,11 +231,9 @@ class GasStationRecyclerFavoritesAdapter(
             // A group moves with its rows (stations or empty-group message): the rows from the end
             // of the upper group to the end of the lower one are shifted step by step in front of
             // the upper position.
-            fun groupEnd(groupPosition: Int) = (groupPosition + 1 until internalRepresentation.size)
-                .firstOrNull { internalRepresentation[it] is FavoriteGroup } ?: internalRepresentation.size
-            val shiftStart = if (fromPosition < toPosition) groupEnd(fromPosition) else fromPosition
+            val shiftStart = if (fromPosition < toPosition) getGroupEnd(fromPosition) else fromPosition
             val shiftTarget = minOf(fromPosition, toPosition)
-            for (offset in 0 until groupEnd(maxOf(fromPosition, toPosition)) - shiftStart) {
+            for (offset in 0 until getGroupEnd(maxOf(fromPosition, toPosition)) - shiftStart) {
                 for (swapIndex in shiftStart + offset downTo shiftTarget + offset + 1) {
                     Collections.swap(internalRepresentation, swapIndex, swapIndex - 1)
                 }
@@ -287,6 +285,16 @@ class GasStationRecyclerFavoritesAdapter(
             }
         }
         return null
+    }
+
+    private fun getGroupEnd(groupPosition: Int): Int {
+        // returns the position after the last row of the group at the given position
+        for (i in groupPosition + 1 until internalRepresentation.size) {
+            if (internalRepresentation[i] is FavoriteGroup) {
+                return i
+            }
+        }
+        return internalRepresentation.size
     }
 
 
